@@ -47,6 +47,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -314,6 +315,14 @@ public class LocationActivity extends b implements View.OnClickListener {
 
             initCamera(type);
         } else {
+            com.google.android.gms.maps.MapView googleMapView = new com.google.android.gms.maps.MapView(this);
+            mapView.addView(googleMapView);
+            googleMapView.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap googleMap) {
+                    gMap = googleMap;
+                }
+            });
             Places.initialize(getApplicationContext(), "YOUR_GOOGLE_PLACES_API_KEY");
 
             placesClient = Places.createClient(this);

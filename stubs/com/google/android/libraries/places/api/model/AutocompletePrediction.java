@@ -1,0 +1,24 @@
+package com.google.android.libraries.places.api.model;
+
+import android.text.SpannableString;
+import android.text.style.CharacterStyle;
+
+/** Stand-in for the Google Places SDK: one search suggestion. */
+public class AutocompletePrediction {
+
+    private final String placeId;
+    private final String fullText;
+
+    public AutocompletePrediction(String placeId, String fullText) {
+        this.placeId = placeId;
+        this.fullText = fullText;
+    }
+
+    public String getPlaceId() {
+        return placeId;
+    }
+
+    public SpannableString getFullText(CharacterStyle matchStyle) {
+        return new SpannableString(fullText);
+    }
+}
