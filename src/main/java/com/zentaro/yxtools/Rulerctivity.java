@@ -1120,6 +1120,7 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
     wmlp.y = 0;
     wmlp.gravity = Gravity.CENTER;
     dlg.getWindow().setAttributes(wmlp);
+    dlg.show();
   }
 
   //-----------------------------------------------------------------------------------------------
