@@ -84,8 +84,8 @@ import java.util.List;
 
 /**
  * Screen for picking and saving a position. When the map type is 1 it uses the AMap view,
- * geocoding and screenshot; for any other value it uses Places autocomplete, and the map view is
- * left unused.
+ * geocoding and screenshot; for any other value it uses Places autocomplete, and the map view only
+ * holds the Google map.
  */
 public class LocationActivity extends b implements View.OnClickListener {
     private GeocodeSearch geocoderSearch;

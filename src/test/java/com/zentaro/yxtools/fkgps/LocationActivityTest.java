@@ -108,9 +108,15 @@ public class LocationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    @Config(qualifiers = "zh-rCN")
-    public void amapTapFillsTheAddressAndSaveStoresTheEntryWithItsScreenshot() throws Exception {
+    @Config(qualifiers = "zh-rCN-h800dp")
+    public void amapTapAndDragFillTheAddressAndSaveStoresTheEntryWithItsScreenshot() throws Exception {
         grantAll();
         Location device = new Location(LocationManager.GPS_PROVIDER);
         device.setLatitude(PLACE_LAT + 0.0006);
@@ -121,23 +127,28 @@ public class LocationActivityTest {
         LocationActivity activity = open(null);
         assertEquals("", text(activity, R.id.location_province));
 
+        // At zoom 17 a pixel is 360 / 2^25 degrees; the camera is on the device location.
         MapView map = activity.findViewById(R.id.baidu_map);
-        double pixels = 0.0006 / (360.0 / (256.0 * Math.pow(2, 17)));
-        long t = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f, y = (float) (map.getHeight() / 2f + pixels);
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        double pixelsPerDegree = Math.pow(2, 25) / 360.0;
+        float x = map.getWidth() / 2f, y = (float) (map.getHeight() / 2f + 0.0006 * pixelsPerDegree);
+        touch(map, MotionEvent.ACTION_DOWN, x, y);
+        touch(map, MotionEvent.ACTION_UP, x, y);
         assertEquals("北京市东城区东长安街天安门", text(activity, R.id.location_province));
+
+        float above = (float) (map.getHeight() / 2f - (39.911 - PLACE_LAT - 0.0006) * pixelsPerDegree);
+        touch(map, MotionEvent.ACTION_DOWN, x, y);
+        touch(map, MotionEvent.ACTION_MOVE, x, above);
+        touch(map, MotionEvent.ACTION_UP, x, above);
+        assertEquals("北京市东城区东长安街端门", text(activity, R.id.location_province));
 
         ((TextInputEditText) activity.findViewById(R.id.location_name)).setText("广场");
         save(activity);
         assertTrue(activity.isFinishing());
         Looooooo stored = saved().get(saved().size() - 1);
         assertEquals("广场", stored.getName());
-        assertEquals("北京市东城区东长安街天安门", stored.getRemark());
+        assertEquals("北京市东城区东长安街端门", stored.getRemark());
         assertEquals("1", stored.getStreet());
-        assertEquals(PLACE_LAT, Double.parseDouble(stored.getLatitude()), 1e-5);
+        assertEquals(39.911, Double.parseDouble(stored.getLatitude()), 1e-5);
         assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + stored.getImagePath()).length() > 0);
     }
 
