@@ -66,9 +66,12 @@ public class PlaceList {
     /** The nearest place within radius metres, or null. */
     public static Place nearest(double lat, double lng, double radius) {
         Place best = null;
+        double bestDistance = radius;
         for (Place p : all()) {
-            if (p.distanceTo(lat, lng) <= radius && (best == null || p.distanceTo(lat, lng) < best.distanceTo(lat, lng))) {
+            double distance = p.distanceTo(lat, lng);
+            if (distance <= bestDistance) {
                 best = p;
+                bestDistance = distance;
             }
         }
         return best;

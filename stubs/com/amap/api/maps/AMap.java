@@ -172,8 +172,7 @@ public class AMap {
     }
 
     void panBy(float dx, float dy) {
-        LatLng moved = fromScreen(view.getWidth() / 2f - dx, view.getHeight() / 2f - dy);
-        target = moved;
+        target = fromScreen(view.getWidth() / 2f - dx, view.getHeight() / 2f - dy);
         view.invalidate();
     }
 
