@@ -34,7 +34,7 @@ public class AMap {
     LatLng target = new LatLng(39.908722, 116.397499);
     float zoom = 10;
     Location myLocation;
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
+    MyLocationStyle myLocationStyle = new MyLocationStyle();
     private OnMapClickListener mapClickListener;
     private OnMarkerDragListener markerDragListener;
     private OnMyLocationChangeListener myLocationChangeListener;

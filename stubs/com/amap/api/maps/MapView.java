@@ -74,7 +74,7 @@ public class MapView extends FrameLayout {
         for (float y = 0; y < getHeight(); y += step) {
             canvas.drawLine(0, y, getWidth(), y, paint);
         }
-        if (map.myLocation != null) {
+        if (map.myLocation != null && map.myLocationStyle.show) {
             PointF p = map.toScreen(map.myLocation.getLatitude(), map.myLocation.getLongitude());
             paint.setColor(Color.rgb(0x21, 0x96, 0xF3));
             canvas.drawCircle(p.x, p.y, 8 * density, paint);
