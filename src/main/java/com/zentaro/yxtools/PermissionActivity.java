@@ -209,7 +209,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     /**
      * Issues a request only when something is missing. If the list is empty, no dialog appears and
-     * onRequestPermissionsResult is not called.
+     * the screen goes on as it does after a permission result.
      */
     public void requestPermission() {
         //需要申请的权限列表
@@ -217,6 +217,8 @@ public class PermissionActivity extends AppCompatActivity {
         //申请权限
         if (!permissionList.isEmpty()) {  //未授予的权限为空，表示都授予了
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
+        } else {
+            onRequestPermissionsResult(1, new String[0], new int[0]);
         }
     }
 

@@ -130,6 +130,14 @@ public class StartPathTest {
 
         activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.setupActivity(PermissionActivity.class);
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_prem_stora)).setChecked(true);
+        activity.findViewById(R.id.btn_agree).performClick();
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
