@@ -2387,8 +2387,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 							if (copyPressed)
 							{
 								canvas.drawBitmap(ringBitmap, copyX, copyY, ghostPaint);
+								canvas.drawBitmap(copyBitmap, iconMatrix, ghostPaint);
 								if (System.currentTimeMillis() - copyPressTime > 200) {copyPressed = false;}
 							}
+							else {canvas.drawBitmap(copyBitmap, iconMatrix, dimPaint2);}
 
 							//INFO
 							iconMatrix.reset();
@@ -2397,8 +2399,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 							if (infoPressed)
 							{
 								canvas.drawBitmap(ringBitmap, infoX, infoY, ghostPaint);
+								canvas.drawBitmap(infoBitmap, iconMatrix, ghostPaint);
 								if (System.currentTimeMillis() - infoPressTime > 2000) {infoPressed = false;}
 							}
+							else {canvas.drawBitmap(infoBitmap, iconMatrix, dimPaint2);}
 
 							//PLUMB
 							iconMatrix.reset();
@@ -2407,8 +2411,11 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 							if (plumbPressed)
 							{
 								canvas.drawBitmap(ringBitmap, plumbX, plumbY, ghostPaint);
+								canvas.drawBitmap(plumbBitmap, iconMatrix, ghostPaint);
 								if (System.currentTimeMillis() - plumbPressTime > 150) {plumbPressed = false;}
 							}
+							else if (plumbMode > 0) {canvas.drawBitmap(plumbBitmap, iconMatrix, dimPaint1);}
+							else {canvas.drawBitmap(plumbBitmap, iconMatrix, dimPaint2);}
 
 							//PAUSE
 							if (cameraStatus > 0)
