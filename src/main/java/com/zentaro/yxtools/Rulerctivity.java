@@ -1103,6 +1103,7 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
 
     ll.addView(guide);
     ll.addView(ww);
+    ww.loadUrl("file:///android_asset/index_ruler.html");
 
     dialogScrollView.addView(ll);
 

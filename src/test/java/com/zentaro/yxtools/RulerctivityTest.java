@@ -2,11 +2,16 @@ package com.zentaro.yxtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,8 +124,12 @@ public class RulerctivityTest {
     }
 
     @Test
-    public void infoButtonShowsTheInfoDialog() {
+    public void infoButtonShowsTheInfoDialogWithItsGuide() throws Exception {
         tap(activity.infoX, activity.infoY, activity.infoWidth, activity.infoHeight);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        WebView page = ProtractorActivityTest.findWebView((ViewGroup) dialog.getWindow().getDecorView());
+        assertEquals("file:///android_asset/index_ruler.html", shadowOf(page).getLastLoadedUrl());
+        activity.getAssets().open("index_ruler.html").close();
     }
 }
