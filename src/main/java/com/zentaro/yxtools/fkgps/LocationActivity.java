@@ -321,6 +321,7 @@ public class LocationActivity extends b implements View.OnClickListener {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     gMap = googleMap;
+                    initCamera(type);
                 }
             });
             Places.initialize(getApplicationContext(), "YOUR_GOOGLE_PLACES_API_KEY");

@@ -246,5 +246,18 @@ public class LocationActivityTest {
         assertEquals("西湖边", text(activity, R.id.location_province));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.baidu_map).getVisibility());
         assertEquals(app.getString(R.string.mn), activity.getSupportActionBar().getTitle().toString());
+
+        saved = entry("时代广场一游", "40.758", "-73.9855", "2");
+        saved.setRemark("Times Square, New York");
+        activity = open(saved);
+        final GoogleMap[] map = new GoogleMap[1];
+        ((com.google.android.gms.maps.MapView) ((ViewGroup) activity.findViewById(R.id.baidu_map)).getChildAt(0))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("时代广场一游", text(activity, R.id.location_name));
+        assertEquals("Times Square, New York", text(activity, R.id.location_province));
+        assertEquals(1, map[0].markers.size());
+        assertEquals(-73.9855, map[0].markers.get(0).getPosition().longitude, 1e-6);
+        assertEquals(40.758, map[0].target.latitude, 1e-6);
     }
 }
