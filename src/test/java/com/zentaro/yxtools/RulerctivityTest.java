@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;

@@ -58,6 +58,15 @@ public class StartPathTest {
         SpUtil.CHANNEL = "oppo";
     }
 
+    /** Opens the consent screen, ticks the agreement box (and the storage box) and taps 同意. */
+    private PermissionActivity agree(boolean storageBox) {
+        PermissionActivity activity = Robolectric.setupActivity(PermissionActivity.class);
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_prem_stora)).setChecked(storageBox);
+        activity.findViewById(R.id.btn_agree).performClick();
+        return activity;
+    }
+
     private Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -102,26 +111,19 @@ public class StartPathTest {
     @Test
     public void agreeGoesToMainWithoutAdFlagAndToSplashWithIt() {
         SpUtil.saveAd(context, false);
-        PermissionActivity activity = Robolectric.setupActivity(PermissionActivity.class);
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        activity.findViewById(R.id.btn_agree).performClick();
+        PermissionActivity activity = agree(false);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         SpUtil.saveAd(context, true);
-        activity = Robolectric.setupActivity(PermissionActivity.class);
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        activity.findViewById(R.id.btn_agree).performClick();
+        activity = agree(false);
         assertEquals(SplashActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test
     public void storageBoxStoresFbAsksForTheCameraAndRoutesFromTheResult() {
         SpUtil.saveAd(context, false);
-        PermissionActivity activity = Robolectric.setupActivity(PermissionActivity.class);
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        ((CheckBox) activity.findViewById(R.id.cb_prem_stora)).setChecked(true);
-        activity.findViewById(R.id.btn_agree).performClick();
+        PermissionActivity activity = agree(true);
 
         assertTrue(context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("fb", false));
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -132,10 +134,7 @@ public class StartPathTest {
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity = Robolectric.setupActivity(PermissionActivity.class);
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        ((CheckBox) activity.findViewById(R.id.cb_prem_stora)).setChecked(true);
-        activity.findViewById(R.id.btn_agree).performClick();
+        activity = agree(true);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

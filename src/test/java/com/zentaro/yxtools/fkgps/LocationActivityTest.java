@@ -103,6 +103,15 @@ public class LocationActivityTest {
         }
     }
 
+    /** The map that the Google path's map view hands over, as it does to the activity. */
+    private static GoogleMap googleMap(LocationActivity activity) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((com.google.android.gms.maps.MapView) ((ViewGroup) activity.findViewById(R.id.baidu_map)).getChildAt(0))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
     private void search(LocationActivity activity, String query) {
         activity.searchView.setQuery(query, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,9 +165,7 @@ public class LocationActivityTest {
     public void googleSearchPicksAPlaceAndPlacesItOnTheMap() {
         grantAll();
         LocationActivity activity = open(null);
-        final GoogleMap[] map = new GoogleMap[1];
-        ((com.google.android.gms.maps.MapView) ((ViewGroup) activity.findViewById(R.id.baidu_map)).getChildAt(0))
-                .getMapAsync(googleMap -> map[0] = googleMap);
+        GoogleMap map = googleMap(activity);
         search(activity, "Union");
         RecyclerView list = activity.findViewById(R.id.location_recycle);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -169,8 +176,8 @@ public class LocationActivityTest {
 
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("Union Station", text(activity, R.id.location_province));
-        assertEquals(38.8976, map[0].markers.get(map[0].markers.size() - 1).getPosition().latitude, 1e-6);
-        assertEquals(-77.0063, map[0].target.longitude, 1e-6);
+        assertEquals(38.8976, map.markers.get(map.markers.size() - 1).getPosition().latitude, 1e-6);
+        assertEquals(-77.0063, map.target.longitude, 1e-6);
 
         ((TextInputEditText) activity.findViewById(R.id.location_name)).setText("车站");
         save(activity);
@@ -250,14 +257,11 @@ public class LocationActivityTest {
         saved = entry("时代广场一游", "40.758", "-73.9855", "2");
         saved.setRemark("Times Square, New York");
         activity = open(saved);
-        final GoogleMap[] map = new GoogleMap[1];
-        ((com.google.android.gms.maps.MapView) ((ViewGroup) activity.findViewById(R.id.baidu_map)).getChildAt(0))
-                .getMapAsync(googleMap -> map[0] = googleMap);
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap map = googleMap(activity);
         assertEquals("时代广场一游", text(activity, R.id.location_name));
         assertEquals("Times Square, New York", text(activity, R.id.location_province));
-        assertEquals(1, map[0].markers.size());
-        assertEquals(-73.9855, map[0].markers.get(0).getPosition().longitude, 1e-6);
-        assertEquals(40.758, map[0].target.latitude, 1e-6);
+        assertEquals(1, map.markers.size());
+        assertEquals(-73.9855, map.markers.get(0).getPosition().longitude, 1e-6);
+        assertEquals(40.758, map.target.latitude, 1e-6);
     }
 }
