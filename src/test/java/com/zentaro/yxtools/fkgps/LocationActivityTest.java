@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.time.Duration;
 import java.util.List;
 
 /** Job 8: the place picker, on the AMap path (China) and the Google path (elsewhere). */
@@ -91,8 +92,13 @@ public class LocationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The snackbar's text. The clock then runs until it has timed out and gone: a snackbar shown
+     * while another is still up waits behind it, held only weakly, and can be lost to the GC.
+     */
     private static String snackbar(View root) {
         View text = root.findViewById(com.google.android.material.R.id.snackbar_text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return text == null ? null : ((TextView) text).getText().toString();
     }
 
