@@ -75,8 +75,9 @@ public class ConsentDialogsTest {
     }
 
     @Test
-    public void noneOpensTheConfirmWhoseOkReachesTheListener() {
-        new AgreementDialog(activity).setOkClick(listener).show();
+    public void noneOpensTheConfirmWhoseOkReachesTheListenerAndTheDialogShowsAgain() {
+        AgreementDialog dialog = new AgreementDialog(activity).setOkClick(listener);
+        dialog.show();
         Dialog agreement = latest();
         agreement.findViewById(R.id.user_privacy_none).performClick();
         assertFalse(agreement.isShowing());
@@ -86,6 +87,9 @@ public class ConsentDialogsTest {
         confirm.findViewById(R.id.user_privacy_ok).performClick();
         assertFalse(confirm.isShowing());
         assertEquals(List.of("ok"), calls);
+
+        dialog.show();
+        assertTrue(latest().isShowing());
     }
 
     @Test

@@ -126,6 +126,10 @@ public class AgreementDialog implements UnJoinDialog.UnJoin {
     }
 
     public void show() {
+        // The view is inflated once; after a dismissal it still sits in the old dialog.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         mDialog = builder.setView(view).create();
         mDialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be dismissed with the back key or an outside touch; the user must
