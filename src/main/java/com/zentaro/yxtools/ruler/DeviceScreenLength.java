@@ -1586,8 +1586,8 @@ public final class DeviceScreenLength {
 			// screenLength is known, so context must be non-null for every model outside the two
 			// lists.
 			int screenSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-			// Only the LARGE class counts. XLARGE, NORMAL, SMALL and UNDEFINED all give false.
-			boolean isLargeDevice = screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE;
+			// LARGE and XLARGE count. NORMAL, SMALL and UNDEFINED all give false.
+			boolean isLargeDevice = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 			// The comparison is strictly greater: 160.5 gives true and 153.5 gives false. A known
 			// length decides on its own, and the size class is ignored for it. A large-layout
 			// device with a listed length of 150.4 still returns false.
@@ -1598,7 +1598,7 @@ public final class DeviceScreenLength {
 				return true;
 			} else {
 				// Reached for a known length of at most 160, or for an unknown model whose size
-				// class is not LARGE.
+				// class is below LARGE.
 				return false;
 			}
 		}

@@ -46,4 +46,10 @@ public class DeviceScreenLengthTest {
         assertTrue(forModel("Pixel 9").isTablet());
         assertFalse(forModel("LG-E405").isTablet());
     }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAnExtraLargeScreenAnUnlistedModelFallsBackToTabletToo() {
+        assertTrue(forModel("Pixel 9").isTablet());
+    }
 }
