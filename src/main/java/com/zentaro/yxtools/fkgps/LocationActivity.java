@@ -674,8 +674,9 @@ public class LocationActivity extends b implements View.OnClickListener {
                     e.printStackTrace();
                     Log.e("========", "e2:" + e.getMessage());
                 }
-                // Only a successful compress saves the entry and closes the screen. On failure the
-                // entry is left unsaved and the screen stays open.
+                // Only a successful compress saves the entry and closes the screen. On failure, as
+                // when the file cannot be written, the entry is left unsaved, the screen stays open
+                // and the user is told.
                 if (success) {
                     buffer.append("截屏成功 ");
                     locationInfo.setImagePath(nameSuffix);
@@ -683,9 +684,10 @@ public class LocationActivity extends b implements View.OnClickListener {
                     finish();
                 } else {
                     buffer.append("截屏失败 ");
+                    ToastUtil.show(buffer.toString());
                 }
             } catch (Exception e) {
-
+                ToastUtil.show(buffer.append("截屏失败 ").toString());
                 Log.e("========", "E33:" + e.getMessage());
             } catch (Throwable e) {
                 com.zentaro.yxtools.fkgps.f.b.save(locationInfo);
@@ -782,6 +784,7 @@ public class LocationActivity extends b implements View.OnClickListener {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                ToastUtil.show(App.getStringText(R.string.ouyh));
                 if (exception instanceof ApiException) {
                     ApiException apiException = (ApiException) exception;
                     int statusCode = apiException.getStatusCode();

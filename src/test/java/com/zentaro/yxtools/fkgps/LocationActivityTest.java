@@ -168,6 +168,18 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void amapSaveWhoseScreenshotCannotBeWrittenSaysSoAndKeepsTheScreenOpen() throws Exception {
+        grantAll();
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        LocationActivity activity = open(entry("家", "39.9", "116.4", "1"));
+        save(activity);
+        assertEquals("截屏失败 ", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(new File(app.getFilesDir(), "locations").exists());
+    }
+
+    @Test
     public void googleSearchPicksAPlaceAndPlacesItOnTheMap() {
         grantAll();
         LocationActivity activity = open(null);
