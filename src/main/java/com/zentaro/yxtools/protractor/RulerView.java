@@ -353,12 +353,12 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             canvasHeight = canvas.getHeight();
             statusHeight = ProtractorUtils.getStatusHeight(context);
             // A stored screenSizeMm above 1 is taken as the longest side in mm. Example: 1920 px
-            // over 120 mm gives 16 px/mm. Otherwise the width in mm is derived from the dpi-based
-            // mmUnit and written back to the shared static.
+            // over 120 mm gives 16 px/mm. Otherwise the longest side in mm is derived from the
+            // dpi-based mmUnit and written back to the shared static.
             if (SmartProtractor.screenSizeMm > 1.0F) {
                 mmUnit = (float) Math.max(canvasWidth, canvasHeight) / SmartProtractor.screenSizeMm;
             } else {
-                SmartProtractor.screenSizeMm = (float) canvasWidth / mmUnit;
+                SmartProtractor.screenSizeMm = (float) Math.max(canvasWidth, canvasHeight) / mmUnit;
             }
             zoomOffsetY = statusHeight;
             // Only these cases raise scaleFactor. Otherwise it keeps its previous value, 1.0 from
@@ -1021,9 +1021,10 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                 doubleTap = true;
             }
         } else if (action == 0) {
-            // ACTION_DOWN starts a fresh gesture: it clears the double-tap state and any second
-            // point.
+            // ACTION_DOWN starts a fresh gesture: it clears the double-tap state, the roll-zero
+            // press and any second point.
             doubleTap = false;
+            rollZeroPressed = false;
             touchDownTime = 0L;
             secondX = 0.0F;
             secondY = 0.0F;
@@ -1043,6 +1044,10 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     && x < (float) canvasWidth - 2.0F * mmUnit
                     && y > (float) (canvasHeight - bottomMargin) - 1.5F * mmUnit - (float) circleZeroBitmap.getHeight()) {
                 if (action != 0) {
+                    // A finger that went down elsewhere may lift here; that still ends holding.
+                    if (action == 1 || action == 3) {
+                        holding = false;
+                    }
                     return true;
                 }
                 // On ACTION_DOWN the listener returns false, so the view's own touch handling
@@ -1053,11 +1058,11 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             }
         }
         // Holding freezes the reading: the angle setters ignore sensor input while a finger is
-        // down in modes 2 to 4.
+        // down in modes 2 to 4. ACTION_UP or ACTION_CANCEL ends it.
         if (mode >= 2 && mode <= 4) {
             if (action == 0) {
                 holding = true;
-            } else if (action == 1) {
+            } else if (action == 1 || action == 3) {
                 holding = false;
             }
         }

@@ -355,6 +355,10 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Each press reaches here twice, as key down and key up; only the key down moves.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         switch (i) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (this.cursorX > 1.0F) {
