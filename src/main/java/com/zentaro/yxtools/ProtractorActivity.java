@@ -109,7 +109,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 	boolean ready = false;
 	long frameTime, lastFrameTime;
 
-	boolean loaded = false; //app initialization done
+	volatile boolean loaded = false; //app initialization done
 	int loadProgress = 0;
 
 	boolean enteringCalibration = false;
@@ -1855,7 +1855,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 		 */
 		SurfaceHolder surfaceHolder;
 		Thread drawThread;
-		boolean drawing;
+		volatile boolean drawing;
 
 		public DrawSurface(Context context)
 		{
@@ -1897,7 +1897,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 				if (surfaceHolder.getSurface().isValid())
 				{
 					frameTime = System.currentTimeMillis();
-					if (lastFrameTime - frameTime < 15) {
+					if (frameTime - lastFrameTime < 15) {
 						try {Thread.sleep(15);
 						} catch (InterruptedException e) {}
 						frameTime = System.currentTimeMillis();

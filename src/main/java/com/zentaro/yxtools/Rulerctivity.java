@@ -121,7 +121,7 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
   float calibrationScale;
   
   boolean ready = false;  // used to indicate when touch input is accepted
-  boolean loaded = false; // used to indicate if the bitmaps are created
+  volatile boolean loaded = false; // used to indicate if the bitmaps are created
   int loadProgress = 0;
 
   float touchDownX = 0;
@@ -384,7 +384,7 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
   public class RulerSurfaceView extends SurfaceView implements Runnable {
     SurfaceHolder surfaceHolder = getHolder();
     Thread drawThread = null;
-    boolean running = false;
+    volatile boolean running = false;
 
     public RulerSurfaceView(Context context) {
       super(context);
