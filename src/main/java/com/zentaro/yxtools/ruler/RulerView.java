@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.os.Build;
 import android.os.Vibrator;
 import android.util.AttributeSet;
@@ -17,8 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zentaro.yxtools.R;
-
-import java.text.DecimalFormat;
 
 /**
  * A full-screen ruler view that pages through nine screen widths (pages 0 to 8). It measures from
@@ -43,7 +40,7 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
     private float cursorX = 0.0F;
     private float cursorY = 0.0F;
     private float startX = 0.0F;
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String metricUnit = "";
     private String inchUnit = "";
     private float metricFactor;
@@ -66,17 +63,10 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
      */
     public RulerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        String[] fractionLabels = {"1/16", "1/8", "1/4", "3/8", "1/2", "3/4"};
-        String[] fractionLabelsAlt = {"1/16", "1/8", "1/4", "3/8", "1/2", "3/4"};
-        String[] screwSizeLabels = {"#0", "#1", "#2", "#3", "#4", "#5", "#6", "#8", "#10", "#12"};
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.context = context;
         this.resources = getResources();
         this.arrowPath = new Path();
-        Path line = new Path();
-        Path area = new Path();
-        Path ruler = new Path();
-        RectF circle = new RectF();
         this.goRightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle_goright);
         this.goLeftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle_goleft);
         setOnTouchListener(this);
@@ -142,16 +132,13 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
             this.inchUnit = " 英寸";
             this.inchFactor = 1.0F;
             if (SmartRuler.backgroundColor == Color.BLACK) {
-                // -1 is Color.WHITE, so text stays visible on a black background.
-                this.textColor = -1;
+                // White, so text stays visible on a black background.
+                this.textColor = Color.WHITE;
             } else {
                 this.textColor = SmartRuler.lineColor;
             }
             this.paint.setStyle(Paint.Style.FILL);
             this.needsLayout = false;
-        }
-        if (Math.abs(-90.0F) < 15.0F || Math.abs(-90.0F) > 50.0F) {
-            Math.abs(-90.0F);
         }
         canvas.drawColor(SmartRuler.backgroundColor);
         this.paint.setColor(this.textColor);
@@ -159,15 +146,15 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
         // A button is shown only when a page exists in that direction, using the same 0 to 8 range
         // as onTouch.
         if (this.page < 8) {
-            canvas.drawBitmap(this.goLeftBitmap, (float) (this.viewWidth - this.goLeftBitmap.getWidth()), ((5.0F * this.pixelsPerMm) + ((float) this.topInset)) - (float) (this.goLeftBitmap.getHeight() / 2), this.paint);
+            canvas.drawBitmap(this.goLeftBitmap, this.viewWidth - this.goLeftBitmap.getWidth(), ((5.0F * this.pixelsPerMm) + this.topInset) - (this.goLeftBitmap.getHeight() / 2), this.paint);
         }
         if (this.page > 0) {
-            canvas.drawBitmap(this.goRightBitmap, 0.0F, (5.0F * this.pixelsPerMm + (float) this.topInset) - (float) (this.goRightBitmap.getHeight() / 2), this.paint);
+            canvas.drawBitmap(this.goRightBitmap, 0.0F, (5.0F * this.pixelsPerMm + this.topInset) - (this.goRightBitmap.getHeight() / 2), this.paint);
         }
         // Page p draws ticks tickCount*p+1 through tickCount*(p+1)+2+p, shifted left by
         // p*viewWidth so they continue across pages. For example, with 100 ticks per page, page 1
         // draws ticks 101 to 203.
-        for (int count = this.tickCount * this.page + 1 + ((int) (0.0F / this.tickSpacing)); count <= this.tickCount * (this.page + 1) + 2 + ((int) (0.0F / this.tickSpacing)) + this.page; ++count) {
+        for (int count = this.tickCount * this.page + 1; count <= this.tickCount * (this.page + 1) + 2 + this.page; ++count) {
             float height;
             if (SmartRuler.unitSystem != 0) {
                 // Every 16th tick is a whole inch and gets a number. Labels from 10 upward have
@@ -202,16 +189,14 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
         // / 16 = 141.25 mm. With a span, only cursorX - startX counts.
         String metricText = (this.metricUnit.equals(" km")
                 ? RulerUtils.kmFormat
-                : RulerUtils.defaultFormat).format((((this.startX > 0.0F ? -0.0F : (float) (this.page * this.viewWidth)) + (this.cursorX - this.startX) + 0.0F) * this.metricFactor) / this.pixelsPerMm);
-        DecimalFormat kmFormat = RulerUtils.kmFormat;
-        float f2 = this.startX;
-        String inchText = kmFormat.format((((f2 > 0.0F ? -0.0F : (float) (this.page * this.viewWidth)) + (this.cursorX - f2) + 0.0F) * this.inchFactor) / this.pixelsPerInch);
+                : RulerUtils.defaultFormat).format((((this.startX > 0.0F ? 0.0F : (float) (this.page * this.viewWidth)) + (this.cursorX - this.startX)) * this.metricFactor) / this.pixelsPerMm);
+        String inchText = RulerUtils.kmFormat.format((((this.startX > 0.0F ? 0.0F : (float) (this.page * this.viewWidth)) + (this.cursorX - this.startX)) * this.inchFactor) / this.pixelsPerInch);
         this.paint.setTextSize(this.pixelsPerMm * 3.0F * this.scale);
         canvas.drawText(metricText + this.metricUnit, this.pixelsPerMm * 2.5F * this.scale, (this.viewHeight - 3.0F * this.pixelsPerMm * this.scale) - this.bottomOffset, this.paint);
         canvas.drawText(inchText + this.inchUnit, 2.5F * this.pixelsPerMm * this.scale, this.viewHeight - this.bottomOffset, this.paint);
         if (SmartRuler.unitSystem != 0) {
             // Show the cursor distance as whole inches plus the nearest 1/32 fraction
-            float inches = (((this.startX > 0.0F ? -0.0F : (float) (this.page * this.viewWidth)) + (this.cursorX - this.startX) + 0.0F) * this.inchFactor) / this.pixelsPerInch;
+            float inches = (((this.startX > 0.0F ? 0.0F : (float) (this.page * this.viewWidth)) + (this.cursorX - this.startX)) * this.inchFactor) / this.pixelsPerInch;
             int wholeInches = (int) inches;
             String label = "";
             String wholePart = wholeInches > 0 ? Integer.toString(wholeInches) : "";
@@ -292,7 +277,7 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
             this.cursorLabel = metricText;
         }
 
-        if (((double) this.startX) == 0.0D) {
+        if (this.startX == 0.0F) {
             this.paint.setTextSize(4.5F * this.pixelsPerMm);
             // With no span the label is centred on the cursor. With a span it is centred on the
             // midpoint between startX and cursorX.
@@ -323,11 +308,9 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
         canvas.drawText(Build.MODEL, (this.viewWidth - this.paint.measureText(Build.MODEL)) - 2.0F * this.pixelsPerMm * this.scale, (this.viewHeight - 3.0F * this.pixelsPerMm * this.scale) - this.bottomOffset, this.paint);
         canvas.drawText("" + this.viewWidth + "x" + this.viewHeight + " (" + ((int) this.densityDpi) + " ppi)", (this.viewWidth - this.paint.measureText("" + this.viewWidth + "x" + this.viewHeight + " (" + ((int) this.densityDpi) + " ppi)")) - 2.0F * this.pixelsPerMm * this.scale, this.viewHeight - this.bottomOffset, this.paint);
         this.paint.setColor(Color.RED);
-        Paint cursorPaint = this.paint;
-        float width = this.viewWidth;
         // Cursor lines are drawn thicker on wider screens: 2.5 px above 1280, 1.5 px above 480,
         // otherwise 1 px.
-        cursorPaint.setStrokeWidth(width > 1280.0F ? 2.5F : width > 480.0F ? 1.5F : 1.0F);
+        this.paint.setStrokeWidth(this.viewWidth > 1280 ? 2.5F : this.viewWidth > 480 ? 1.5F : 1.0F);
         canvas.drawLine(this.cursorX, 0.0F, this.cursorX, this.viewHeight, this.paint);
    /**绘制起点线*/
         if (this.startX != 0.0) {
@@ -354,12 +337,12 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Each press reaches here twice, as key down and key up; only the key down moves.
         if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (this.cursorX > 1.0F) {
                     this.cursorX = this.cursorX - 1.0F;
@@ -390,8 +373,8 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
     private float lastMaxY;
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     private long pointerUpTime = 0L;
@@ -410,18 +393,18 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
             if (this.goLeftBitmap != null && x >= (float) (this.viewWidth - this.goLeftBitmap.getWidth())) {
                 // The page changes only on ACTION_DOWN, so a drag inside the button flips at most
                 // one page. Every event in the zone is consumed, and the page stays within 0 to 8.
-                if (this.page < 8 && action == 0) {
+                if (this.page < 8 && action == MotionEvent.ACTION_DOWN) {
                     this.page++;
                     this.startX = 0.0F;
-                    ((Vibrator) this.context.getSystemService("vibrator")).vibrate(50L);
+                    ((Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
                 }
                 return true;
             }
             if (this.goRightBitmap != null && x <= this.goRightBitmap.getWidth()) {
-                if (this.page > 0 && action == 0) {
+                if (this.page > 0 && action == MotionEvent.ACTION_DOWN) {
                     this.page--;
                     this.startX = 0.0F;
-                    ((Vibrator) this.context.getSystemService("vibrator")).vibrate(50L);
+                    ((Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
                 }
                 return true;
             }
@@ -433,11 +416,11 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
             float x1 = motionEvent.getX(1);
             float y1 = motionEvent.getY(1);
             int actionPointerEvent = motionEvent.getAction();
-            if ((actionPointerEvent & 255) == MotionEvent.ACTION_POINTER_UP) {
-                // A raw action of 6 is a pointer-up whose index bits are zero, so pointer 0 lifted
-                // and pointer 1 becomes the cursor. Otherwise pointer 0 stays. The span is saved
+            if ((actionPointerEvent & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
+                // A raw ACTION_POINTER_UP has index bits zero, so pointer 0 lifted and pointer 1
+                // becomes the cursor. Otherwise pointer 0 stays. The span is saved
                 // so a quick final lift can bring it back.
-                if (actionPointerEvent == 6) {
+                if (actionPointerEvent == MotionEvent.ACTION_POINTER_UP) {
                     this.cursorX = x1;
                     this.cursorY = y1;
                 } else {
@@ -445,7 +428,6 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
                     this.cursorY = y0;
                 }
                 this.lastMinX = Math.min(x0, x1);
-                Math.min(y0, y1);
                 this.lastMaxX = Math.max(x0, x1);
                 this.lastMaxY = Math.max(y0, y1);
                 this.startX = 0.0F;
@@ -459,7 +441,6 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
                 // startX always takes the smaller x and cursorX the larger, so the arrow drawn
                 // between them points the right way.
                 this.startX = Math.min(x0, x1);
-                Math.min(y0, y1);
                 this.cursorX = Math.max(x0, x1);
                 this.cursorY = Math.max(y0, y1);
             }
@@ -467,11 +448,11 @@ public final class RulerView extends View implements View.OnKeyListener, View.On
         }
 
         // A quick lift right after a second pointer went up keeps the measured span
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             if (this.pointerUpTime > 0L && System.currentTimeMillis() - this.pointerUpTime < 40L) {
                 this.restoreSpan = true;
             }
-        } else if (action == 0) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             this.startX = 0.0F;
             this.restoreSpan = false;
             this.pointerUpTime = 0L;
