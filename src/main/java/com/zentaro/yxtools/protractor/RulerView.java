@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -13,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zentaro.yxtools.R;
 
@@ -76,10 +78,10 @@ public final class RulerView extends View implements View.OnLongClickListener, V
     public RulerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         plumbHidden = false;
-        primaryColor = -16777216;
-        secondaryColor = -3355444;
-        highlightColor = -1;
-        altColor = -16777216;
+        primaryColor = Color.BLACK;
+        secondaryColor = Color.LTGRAY;
+        highlightColor = Color.WHITE;
+        altColor = Color.BLACK;
         tiltEnabled = false;
         scaleFactor = 1.0F;
         upsideDown = false;
@@ -89,7 +91,6 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         secondX = 0.0F;
         secondY = 0.0F;
         holding = false;
-        new Paint(1);
         mode = 0;
         statusHeight = 0;
         bottomMargin = 0;
@@ -104,20 +105,14 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         maxX = 0.0F;
         maxY = 0.0F;
         doubleTap = false;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.context = context;
         resources = getResources();
         markerPath = new Path();
         ringPath = new Path();
-        new Path();
-        new Path();
         rectBounds = new RectF();
-        String[] fractionLabels = { "1/16", "1/8", "1/4", "3/8", "1/2", "3/4" };
-        String[] slopeFractionLabels = { "1/16", "1/8", "1/4", "3/8", "1/2", "3/4" };
-        String[] gaugeLabels = { "#0", "#1", "#2", "#3", "#4", "#5", "#6", "#8", "#10", "#12" };
         plumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.plumb);
         circleZeroBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle_zero);
-        BitmapFactory.decodeResource(getResources(), R.drawable.circle_bw);
         zoomInBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zoom_in);
         zoomOutBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zoom_out);
         zoomInDisabledBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zoom_in_no);
@@ -134,7 +129,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
     private void drawGuideLines(Canvas canvas) {
         float edgeY = 0.0F;
         float edgeX = 0.0F;
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStrokeWidth(canvasWidth > 1280 ? 2.5F : canvasWidth <= 480 ? 1.0F : 1.5F);
         if (mode != 0 && mode != 5) {
             if (mode == 1 || (mode == 3 && tiltEnabled)) {
@@ -188,7 +183,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             if (secondX != 0.0F) {
                 canvas.drawLine(secondX, 0.0F, secondX, canvasHeight, paint);
                 paint.setColor(resources.getColor(R.color.redlight_color));
-                paint.setStyle(android.graphics.Paint.Style.FILL);
+                paint.setStyle(Paint.Style.FILL);
                 if (mode == 0) {
                     markerPath.reset();
                     // Double-headed arrow between secondX and pointX, 1 to 4 mm from the top. It
@@ -215,12 +210,12 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             // which gives it an outline.
             canvas.rotate(-roll, centerX, centerY);
             paint.setStrokeWidth(canvasWidth > 1280 ? 3F : 2.0F);
-            paint.setColor(-12303292);
+            paint.setColor(Color.DKGRAY);
             try {
                 canvas.drawLine(centerX, centerY, centerX, (centerX - (float) plumbBitmap.getHeight() + centerY) + mmUnit * 1.5F,
                         paint);
                 paint.setStrokeWidth(canvasWidth > 1280 ? 1.5F : 1.0F);
-                paint.setColor(-3355444);
+                paint.setColor(Color.LTGRAY);
                 canvas.drawLine(centerX, centerY, centerX, (centerX - (float) plumbBitmap.getHeight() + centerY) + mmUnit * 1.5F,
                         paint);
                 // The bob is pinned above bottomMargin when its normal place, half the width plus
@@ -232,8 +227,8 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     canvas.drawBitmap(plumbBitmap, (canvasWidth - plumbBitmap.getWidth()) / 2,
                             (canvasWidth / 2 - plumbBitmap.getHeight() + mmUnit + centerY), paint);
                 }
-            } catch (NullPointerException nullpointerexception) {
-                nullpointerexception.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
             canvas.restore();
         }
@@ -268,10 +263,10 @@ public final class RulerView extends View implements View.OnLongClickListener, V
      * Out-of-range roll is folded by 180° and flagged upside down. Example: portrait roll 135
      * becomes -45; landscape roll -120 becomes 60.
      */
-    public final void updateOrientation(float f, float f1) {
+    public final void updateOrientation(float newPitch, float newRoll) {
         if (!holding) {
-            pitch = f;
-            roll = f1;
+            pitch = newPitch;
+            roll = newRoll;
             if (SmartProtractor.landscape) {
                 roll = roll - 90F;
             }
@@ -296,12 +291,12 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         }
     }
 
-    public final void setMode(int i) {
-        mode = i;
+    public final void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public final void setFlipped(boolean flag) {
-        flipped = flag;
+    public final void setFlipped(boolean flipped) {
+        this.flipped = flipped;
     }
 
     /**
@@ -387,24 +382,24 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     arcCenterY = leftArcX / 2.0F;
                     centerX = canvasWidth / 2;
                     centerY = canvasHeight / 2 - leftArcX;
-                    arcRadius = ((float) canvasHeight - 0.0F * scaleFactor - (3F * leftArcX) / 2.0F * scaleFactor) / 2.0F;
-                    rectBounds.set(centerX - arcRadius, arcCenterY - 1.0F, (centerX - arcRadius) + 0.0F + 1.0F,
-                            arcCenterY + 0.0F + 1.0F);
+                    arcRadius = (canvasHeight - (3F * leftArcX) / 2.0F * scaleFactor) / 2.0F;
+                    rectBounds.set(centerX - arcRadius, arcCenterY - 1.0F, (centerX - arcRadius) + 1.0F,
+                            arcCenterY + 1.0F);
                     ringPath.addArc(rectBounds, 90F, 180F);
                     ringPath.lineTo(centerX + arcRadius, arcCenterY - 1.0F);
-                    rectBounds.set(centerX + arcRadius, arcCenterY - 1.0F, centerX + arcRadius, arcCenterY + 0.0F + 1.0F);
+                    rectBounds.set(centerX + arcRadius, arcCenterY - 1.0F, centerX + arcRadius, arcCenterY + 1.0F);
                     ringPath.addArc(rectBounds, 270F, 180F);
-                    ringPath.lineTo((centerX - arcRadius) + 0.0F, arcCenterY + 0.0F + 1.0F);
+                    ringPath.lineTo(centerX - arcRadius, arcCenterY + 1.0F);
                     if (canvasWidth == 320) {
                         arcRadius = arcRadius * 0.9F;
                     }
                     markerPath.reset();
-                    rectBounds.set(leftArcX - 1.0F, centerY - arcRadius, leftArcX + 0.0F + 1.0F, (centerY - arcRadius) + 0.0F);
+                    rectBounds.set(leftArcX - 1.0F, centerY - arcRadius, leftArcX + 1.0F, centerY - arcRadius);
                     markerPath.addArc(rectBounds, 180F, 180F);
-                    markerPath.lineTo(leftArcX + 0.0F + 1.0F, centerY + arcRadius);
-                    rectBounds.set(leftArcX - 1.0F, centerY + arcRadius, leftArcX + 0.0F + 1.0F, centerY + arcRadius);
+                    markerPath.lineTo(leftArcX + 1.0F, centerY + arcRadius);
+                    rectBounds.set(leftArcX - 1.0F, centerY + arcRadius, leftArcX + 1.0F, centerY + arcRadius);
                     markerPath.addArc(rectBounds, 0.0F, 180F);
-                    markerPath.lineTo(leftArcX - 1.0F, (centerY - arcRadius) + 0.0F);
+                    markerPath.lineTo(leftArcX - 1.0F, centerY - arcRadius);
                     break;
 
                 default:
@@ -416,17 +411,14 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     pointY = centerY;
                     break;
             }
-            if (SmartProtractor.backgroundColor == -16777216) {
-                primaryColor = -1;
-                secondaryColor = -12303292;
+            if (SmartProtractor.backgroundColor == Color.BLACK) {
+                primaryColor = Color.WHITE;
+                secondaryColor = Color.DKGRAY;
             } else {
                 primaryColor = SmartProtractor.foregroundColor;
             }
-            paint.setStyle(android.graphics.Paint.Style.FILL);
+            paint.setStyle(Paint.Style.FILL);
             needsLayout = false;
-        }
-        if (Math.abs(-pitch - 90F) < 15F || Math.abs(-pitch - 90F) > 50F) {
-            Math.abs(-pitch - 90F);
         }
         // Mode 3 paints no background of its own.
         if (mode != 3) {
@@ -437,7 +429,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         }
         if (mode != 0 && mode != 4 && mode != 5) {
             if (mode != 3) {
-                paint.setStyle(android.graphics.Paint.Style.FILL);
+                paint.setStyle(Paint.Style.FILL);
                 paint.setColor(secondaryColor);
                 canvas.drawCircle(centerX, centerY, centerX, paint);
                 paint.setColor(SmartProtractor.backgroundColor);
@@ -448,12 +440,12 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                 paint.setColor(primaryColor);
                 canvas.drawCircle(centerX, centerY, 0.3F * mmUnit, paint);
             }
-            paint.setStyle(android.graphics.Paint.Style.STROKE);
+            paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(centerX, centerY, centerX, paint);
             canvas.drawCircle(centerX, centerY, centerX - ((float) (canvasWidth / 4) - 5F * mmUnit * scaleFactor), paint);
             canvas.drawCircle(centerX, centerY, 10F * mmUnit * scaleFactor, paint);
             canvas.drawCircle(centerX, centerY, 0.6F * mmUnit, paint);
-            paint.setStyle(android.graphics.Paint.Style.FILL);
+            paint.setStyle(Paint.Style.FILL);
             canvas.save();
             // One tick per degree, rotating the canvas around the center after each
             for (int i = 0; i <= 180; i++) {
@@ -641,12 +633,12 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     canvas.drawText(angleText,
                             (canvasWidth - paint.measureText("" + angleDegrees)) / 2.0F,
                             canvasWidth * 0.195F + letterWidth / 2.0F + centerY, paint);
-                    paint.setStyle(android.graphics.Paint.Style.STROKE);
+                    paint.setStyle(Paint.Style.STROKE);
                     paint.setColor(highlightColor);
                     canvas.drawText(angleText,
                             (canvasWidth - paint.measureText("" + angleDegrees)) / 2.0F,
                             canvasWidth * 0.195F + letterWidth / 2.0F + centerY, paint);
-                    paint.setStyle(android.graphics.Paint.Style.FILL);
+                    paint.setStyle(Paint.Style.FILL);
                 }
             } else if (SmartProtractor.angleUnit == 1) {
                 // Grade as a whole percent. tan * 1000 is rounded, divided by 10 and truncated.
@@ -654,70 +646,68 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                 // ±5000 show the infinity sign.
                 double rounded = Math.round(Math.tan(Math.toRadians(angle / 10F)) * 1000.0);
                 int percent = (int) (rounded / 10.0);
-                String s = percent < -5000 || percent > 5000 ? "\u221E" : String.valueOf(percent);
-                canvas.drawText(s, (float) (canvasWidth / 2) - paint.measureText(s) * 2.0F / 3.0F,
+                String text = percent < -5000 || percent > 5000 ? "\u221E" : String.valueOf(percent);
+                canvas.drawText(text, (float) (canvasWidth / 2) - paint.measureText(text) * 2.0F / 3.0F,
                         canvasWidth * 0.195F + letterWidth / 2.0F + centerY, paint);
                 paint.setTextSize(SmartProtractor.textScale * mmUnit * 3.0F / 4.0F * scaleFactor);
-                canvas.drawText(" %", paint.measureText(s) / 3.0F + (float) (canvasWidth / 2),
+                canvas.drawText(" %", paint.measureText(text) / 3.0F + (float) (canvasWidth / 2),
                         letterWidth / 2.0F + canvasWidth * 0.195F + centerY, paint);
             } else if (SmartProtractor.angleUnit == 2) {
-                String s1 = ProtractorUtils.radianFormat.format(Math.toRadians(angle / 10F));
-                canvas.drawText(s1, (float) (canvasWidth / 2) - paint.measureText(s1) * 2.0F / 3.0F,
+                String text = ProtractorUtils.radianFormat.format(Math.toRadians(angle / 10F));
+                canvas.drawText(text, (float) (canvasWidth / 2) - paint.measureText(text) * 2.0F / 3.0F,
                         canvasWidth * 0.195F + letterWidth / 2.0F + centerY, paint);
                 paint.setTextSize(SmartProtractor.textScale * mmUnit * 3.0F / 4.0F * scaleFactor);
-                canvas.drawText(" rad", paint.measureText(s1) / 3.0F + (float) (canvasWidth / 2),
+                canvas.drawText(" rad", paint.measureText(text) / 3.0F + (float) (canvasWidth / 2),
                         letterWidth / 2.0F + canvasWidth * 0.195F + centerY, paint);
             } else {
-                float f5 = angle / 10F;
-                boolean flag1 = SmartProtractor.angleUnit != 3;
-                String s2;
+                float degrees = angle / 10F;
+                boolean showUnit = SmartProtractor.angleUnit != 3;
+                String text;
                 if (SmartProtractor.angleUnit == 0) {
-                    s2 = (new StringBuilder()).append(ProtractorUtils.angleFormat.format(f5)).append(flag1 ? "\u02DA" : "").toString();
+                    text = ProtractorUtils.angleFormat.format(degrees) + (showUnit ? "\u02DA" : "");
                 } else if (SmartProtractor.angleUnit == 1) {
-                    double rounded = Math.round(Math.tan(Math.toRadians(f5)) * 1000.0);
+                    double rounded = Math.round(Math.tan(Math.toRadians(degrees)) * 1000.0);
                     int percent = (int) (rounded / 10.0);
                     if (percent < -1000 || percent > 1000) {
-                        s2 = "\u221E";
+                        text = "\u221E";
                     } else {
-                        s2 = (new StringBuilder()).append(percent).append(flag1 ? " %" : "").toString();
+                        text = percent + (showUnit ? " %" : "");
                     }
                 } else if (SmartProtractor.angleUnit == 2) {
-                    s2 = (new StringBuilder())
-                            .append(ProtractorUtils.radianFormat.format(Math.toRadians(f5))).append(flag1 ? " rad" : "").toString();
+                    text = ProtractorUtils.radianFormat.format(Math.toRadians(degrees)) + (showUnit ? " rad" : "");
                 } else {
                     // Rise over a 12 inch run, rounded to the nearest eighth
-                    float f4 = (float) (Math.tan(Math.toRadians(f5)) * 12.0);
-                    if (!(f5 >= -89F) && !(f5 >= -91F) || !(f5 <= 89F) && !(f5 >= 91F)) {
-                        s2 = "\u221E";
+                    float rise = (float) (Math.tan(Math.toRadians(degrees)) * 12.0);
+                    if (!(degrees >= -89F) && !(degrees >= -91F) || !(degrees <= 89F) && !(degrees >= 91F)) {
+                        text = "\u221E";
                     } else {
-                        StringBuilder stringbuilder = new StringBuilder();
-                        float f6 = Math.abs(f4);
-                        int j2 = (int) f6;
-                        String s4 = j2 > 0 ? Integer.toString(j2) : "0";
-                        float f3 = f6 - (float) j2;
-                        if (f3 > 0.0625F && f3 <= 0.1875F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u215B").toString();
-                        } else if (f3 > 0.1875F && f3 <= 0.3125F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u00BC").toString();
-                        } else if (f3 > 0.3125F && f3 <= 0.4375F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u215C").toString();
-                        } else if (f3 > 0.4375F && f3 <= 0.5625F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u00BD").toString();
-                        } else if (f3 > 0.5625F && f3 <= 0.6875F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u215D").toString();
-                        } else if (f3 > 0.6875F && f3 <= 0.8125F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u00BE").toString();
-                        } else if (f3 > 0.8125F && f3 <= 0.9375F) {
-                            s4 = (new StringBuilder()).append(s4).append("\u215E").toString();
-                        } else if (f3 >= 0.9375F) {
-                            s4 = Integer.toString(j2 + 1);
+                        float absRise = Math.abs(rise);
+                        int wholeInches = (int) absRise;
+                        String riseText = wholeInches > 0 ? Integer.toString(wholeInches) : "0";
+                        float fraction = absRise - (float) wholeInches;
+                        if (fraction > 0.0625F && fraction <= 0.1875F) {
+                            riseText = riseText + "\u215B";
+                        } else if (fraction > 0.1875F && fraction <= 0.3125F) {
+                            riseText = riseText + "\u00BC";
+                        } else if (fraction > 0.3125F && fraction <= 0.4375F) {
+                            riseText = riseText + "\u215C";
+                        } else if (fraction > 0.4375F && fraction <= 0.5625F) {
+                            riseText = riseText + "\u00BD";
+                        } else if (fraction > 0.5625F && fraction <= 0.6875F) {
+                            riseText = riseText + "\u215D";
+                        } else if (fraction > 0.6875F && fraction <= 0.8125F) {
+                            riseText = riseText + "\u00BE";
+                        } else if (fraction > 0.8125F && fraction <= 0.9375F) {
+                            riseText = riseText + "\u215E";
+                        } else if (fraction >= 0.9375F) {
+                            riseText = Integer.toString(wholeInches + 1);
                         }
-                        s2 = stringbuilder.append(s4).append(flag1 ? "/12\"" : "").toString();
+                        text = riseText + (showUnit ? "/12\"" : "");
                     }
                 }
                 // The number is right-aligned at the middle of the width, and the smaller " /
                 // 12\"" suffix starts at the middle.
-                canvas.drawText(s2, (float) (canvasWidth / 2) - paint.measureText(s2),
+                canvas.drawText(text, (float) (canvasWidth / 2) - paint.measureText(text),
                         canvasWidth * 0.195F + letterWidth / 2.0F + centerY, paint);
                 paint.setTextSize(SmartProtractor.textScale * mmUnit * 3.0F / 4.0F * scaleFactor);
                 canvas.drawText(" / 12\"", (float) (canvasWidth / 2), letterWidth / 2.0F + canvasWidth * 0.195F + centerY, paint);
@@ -752,13 +742,13 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             paint.setTextSize(3F * mmUnit * scaleFactor);
             switch (mode) {
                 case 2:
-                    canvas.drawText((new StringBuilder()).append(context.getString(R.string.protractor_pitch)).append(" = ")
-                            .append(ProtractorUtils.angleFormat.format(pitch)).append("\u02DA (")
-                            .append(ProtractorUtils.angleFormat.format(pitch >= 0.0F ? (double) (90F - pitch) : -90F - pitch)).append("\u02DA)").toString(),
-                            (float) (canvasWidth - paint.measureText((new StringBuilder()).append(context.getString(R.string.protractor_pitch))
-                            .append(" = ").append(ProtractorUtils.angleFormat.format(pitch)).toString())) / 2.0F, canvasHeight - bottomMargin,
+                    canvas.drawText(context.getString(R.string.protractor_pitch) + " = "
+                            + ProtractorUtils.angleFormat.format(pitch) + "\u02DA ("
+                            + ProtractorUtils.angleFormat.format(pitch >= 0.0F ? (double) (90F - pitch) : -90F - pitch) + "\u02DA)",
+                            (canvasWidth - paint.measureText(context.getString(R.string.protractor_pitch)
+                            + " = " + ProtractorUtils.angleFormat.format(pitch))) / 2.0F, canvasHeight - bottomMargin,
                             paint);
-                    paint.setColor(-7829368);
+                    paint.setColor(Color.GRAY);
                     paint.setTextSize(1.6F * mmUnit);
                     if (SmartProtractor.showRollZero) {
                         canvas.drawBitmap(circleZeroBitmap, ((canvasWidth - 2F * mmUnit) - (float) circleZeroBitmap.getWidth()),
@@ -773,13 +763,13 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     break;
 
                 case 3:
-                    canvas.drawText((new StringBuilder()).append(context.getString(R.string.protractor_pitch)).append(" = ")
-                            .append(ProtractorUtils.angleFormat.format(pitch)).append("\u02DA (")
-                            .append(ProtractorUtils.angleFormat.format(90F - pitch)).append("\u02DA)").toString(),
-                            (float) (canvasWidth - paint.measureText((new StringBuilder()).append(context.getString(R.string.protractor_pitch))
-                            .append(" = ").append(ProtractorUtils.angleFormat.format(pitch)).toString())) / 2.0F, canvasHeight - bottomMargin,
+                    canvas.drawText(context.getString(R.string.protractor_pitch) + " = "
+                            + ProtractorUtils.angleFormat.format(pitch) + "\u02DA ("
+                            + ProtractorUtils.angleFormat.format(90F - pitch) + "\u02DA)",
+                            (canvasWidth - paint.measureText(context.getString(R.string.protractor_pitch)
+                            + " = " + ProtractorUtils.angleFormat.format(pitch))) / 2.0F, canvasHeight - bottomMargin,
                             paint);
-                    paint.setColor(-7829368);
+                    paint.setColor(Color.GRAY);
                     paint.setTextSize(1.6F * mmUnit);
                     if (SmartProtractor.showRollZero) {
                         canvas.drawBitmap(circleZeroBitmap, (canvasWidth - 2.0F * mmUnit - circleZeroBitmap.getHeight()),
@@ -791,7 +781,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                                         - (circleZeroBitmap.getWidth() + paint.measureText(context.getString(R.string.set_roll_zero)))
                                         / 2.0F), ((float) canvasHeight - (float) bottomMargin - 0.5F * mmUnit), paint);
                     }
-                    paint.setColor(-65536);
+                    paint.setColor(Color.RED);
                     paint.setStrokeWidth(canvasWidth > 1280 ? 3F : 2.0F);
                     canvas.drawLine(0.0F, centerY, canvasWidth, centerY, paint);
                     canvas.drawLine(centerX, centerY, centerX, canvasHeight, paint);
@@ -808,7 +798,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         // Blink the hold notice every half second
         if (holding && (System.currentTimeMillis() / 500L) % 2L == 0L) {
             paint.setTextSize(4.5F * mmUnit * scaleFactor);
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             canvas.drawText(context.getString(R.string.holding),
                     (canvasWidth - paint.measureText(context.getString(R.string.holding))) / 2.0F,
                     canvasHeight / 2.1F, paint);
@@ -839,34 +829,33 @@ public final class RulerView extends View implements View.OnLongClickListener, V
     }
 
     /**
-     * D-pad codes 19 to 22 (up, down, left, right) nudge the point by 1 px, kept inside about
-     * 1..size-1. It returns false for every key, so onKeyDown still sees volume keys.
+     * The D-pad keys nudge the point by 1 px, kept inside about 1..size-1. It returns false for every key, so onKeyDown still sees volume keys.
      */
     @Override
-    public final boolean onKey(View view, int keyCode, KeyEvent keyevent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (keyCode) {
             default:
                 break;
 
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (pointX > 1.0F) {
                     pointX = pointX - 1.0F;
                 }
                 break;
 
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (pointX < canvasWidth - 1) {
                     pointX = 1.0F + pointX;
                 }
                 break;
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (pointY > 1.0F) {
                     pointY = pointY - 1.0F;
                 }
                 break;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (pointY < canvasHeight - 1) {
                     pointY = 1.0F + pointY;
                 }
@@ -882,7 +871,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
      * level.
      */
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent keyevent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (mode == 3) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 if (zoomLevel == 0 && !zoomEnabled) {
@@ -907,7 +896,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                 return true;
             }
         }
-        return super.onKeyDown(keyCode, keyevent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
@@ -920,50 +909,46 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         if (mode == 2 || mode == 3 && rollZeroPressed) {
             if (pitch > 60.0F || pitch < -60.0F) {
                 SmartProtractor.setRollOffset((!flipped && upsideDown ? -roll : roll) + SmartProtractor.rollOffset);
-                ProtractorUtils.showToast(context, (new StringBuilder()).append(context.getString(R.string.ok_roll_zero))
-                        .append(" (").append(ProtractorUtils.angleFormat.format(SmartProtractor.rollOffset)).append("\u02DA)").toString(),
-                        android.widget.Toast.LENGTH_SHORT);
+                ProtractorUtils.showToast(context, context.getString(R.string.ok_roll_zero)
+                        + " (" + ProtractorUtils.angleFormat.format(SmartProtractor.rollOffset) + "\u02DA)",
+                        Toast.LENGTH_SHORT);
             } else {
-                ProtractorUtils.showToast(context, (new StringBuilder())
-                        .append(context.getString(R.string.noerect_msg))
-                        .append(
-                                " (Pitch="
-                                        + ProtractorUtils.angleFormat.format(this.pitch) + "\u02DA)")
-                        .toString(),
-                        0);
+                ProtractorUtils.showToast(context, context.getString(R.string.noerect_msg)
+                        + " (Pitch=" + ProtractorUtils.angleFormat.format(this.pitch) + "\u02DA)",
+                        Toast.LENGTH_SHORT);
             }
         } else if (mode == 3 && !rollZeroPressed) {
-            if (highlightColor == -1) {
-                highlightColor = -16777216;
-                altColor = -1;
+            if (highlightColor == Color.WHITE) {
+                highlightColor = Color.BLACK;
+                altColor = Color.WHITE;
             } else {
-                highlightColor = -1;
-                altColor = -16777216;
+                highlightColor = Color.WHITE;
+                altColor = Color.BLACK;
             }
         }
         return true;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        int action = motionevent.getAction();
-        float x = motionevent.getX();
-        float y = motionevent.getY();
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
         if (mode == 0 || mode == 1 || (mode == 3 && tiltEnabled) || mode == 5) {
             postInvalidate();
         }
-        if (motionevent.getPointerCount() > 1) {
-            float x1 = motionevent.getX(0);
-            float y1 = motionevent.getY(0);
-            float x2 = motionevent.getX(1);
-            float y2 = motionevent.getY(1);
-            int pointerAction = motionevent.getAction();
+        if (motionEvent.getPointerCount() > 1) {
+            float x1 = motionEvent.getX(0);
+            float y1 = motionEvent.getY(0);
+            float x2 = motionEvent.getX(1);
+            float y2 = motionEvent.getY(1);
+            int pointerAction = motionEvent.getAction();
             if (mode == 0 || mode == 5) {
-                // The low byte 6 is ACTION_POINTER_UP. A whole action of 6 means pointer index 0
-                // lifted, so the finger that stays is index 1. Otherwise index 1 lifted and index
+                // A whole action of ACTION_POINTER_UP means pointer index 0 lifted, so the finger
+                // that stays is index 1. Otherwise index 1 lifted and index
                 // 0 stays. The span and time are kept so a near-simultaneous lift can restore it.
-                if ((pointerAction & 0xff) == 6) {
-                    if (pointerAction == 6) {
+                if ((pointerAction & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
+                    if (pointerAction == MotionEvent.ACTION_POINTER_UP) {
                         pointX = x2;
                         pointY = y2;
                     } else {
@@ -990,8 +975,8 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                     return true;
                 }
             } else if (mode == 1 || mode == 3) {
-                if ((pointerAction & 0xff) == 6) {
-                    if (pointerAction == 6) {
+                if ((pointerAction & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
+                    if (pointerAction == MotionEvent.ACTION_POINTER_UP) {
                         pointX = x2;
                         pointY = y2;
                     } else {
@@ -1014,13 +999,13 @@ public final class RulerView extends View implements View.OnLongClickListener, V
                 secondX = 0.0F;
                 secondY = 0.0F;
             }
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // ACTION_UP within 40 ms of a pointer lift is treated as both fingers lifting
             // together. The two-finger span is then restored from the stored bounding box.
             if (touchDownTime > 0L && System.currentTimeMillis() - touchDownTime < 40L) {
                 doubleTap = true;
             }
-        } else if (action == 0) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             // ACTION_DOWN starts a fresh gesture: it clears the double-tap state, the roll-zero
             // press and any second point.
             doubleTap = false;
@@ -1043,9 +1028,9 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             if ((mode == 2 || mode == 3 || mode == 4) && x > (float) canvasWidth - 2.0F * mmUnit - (float) circleZeroBitmap.getWidth()
                     && x < (float) canvasWidth - 2.0F * mmUnit
                     && y > (float) (canvasHeight - bottomMargin) - 1.5F * mmUnit - (float) circleZeroBitmap.getHeight()) {
-                if (action != 0) {
+                if (action != MotionEvent.ACTION_DOWN) {
                     // A finger that went down elsewhere may lift here; that still ends holding.
-                    if (action == 1 || action == 3) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         holding = false;
                     }
                     return true;
@@ -1060,9 +1045,9 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         // Holding freezes the reading: the angle setters ignore sensor input while a finger is
         // down in modes 2 to 4. ACTION_UP or ACTION_CANCEL ends it.
         if (mode >= 2 && mode <= 4) {
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 holding = true;
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 holding = false;
             }
         }
@@ -1074,7 +1059,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
             if (pointX > canvasWidth / 2 && pointX < canvasWidth / 2 + zoomInBitmap.getWidth()) {
                 if (pointY > canvasHeight / 12 - zoomInBitmap.getHeight() / 2 + zoomOffsetY
                         && pointY < canvasHeight / 12 + zoomInBitmap.getHeight() / 2 + zoomOffsetY) {
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         setZoomLevel(zoomLevel + 1);
                     }
                 }
@@ -1084,7 +1069,7 @@ public final class RulerView extends View implements View.OnLongClickListener, V
         if (mode == 3 && zoomEnabled && pointX > canvasWidth / 2 - zoomOutBitmap.getWidth() && pointX < canvasWidth / 2) {
             if (pointY > canvasHeight / 12 - zoomOutBitmap.getHeight() / 2 + zoomOffsetY
                     && pointY < canvasHeight / 12 + zoomOutBitmap.getHeight() / 2 + zoomOffsetY) {
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     setZoomLevel(zoomLevel - 1);
                 }
             }
