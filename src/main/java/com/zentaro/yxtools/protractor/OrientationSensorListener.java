@@ -12,15 +12,15 @@ public final class OrientationSensorListener implements SensorEventListener {
 	private float[] remapedMat = new float[9];
 	private float[] iMat = new float[9];
 	private float[] gravity = new float[3];
-	private float[] geomagnitism = new float[3];
+	private float[] geomagnetic = new float[3];
 	private boolean isMagneticReady = false;    
     /**
      * The char constructor gives 15-sample windows for accelerometer axes. The short constructor
      * below gives 5-sample windows for the three orientation angles.
      */
-    private AngleSmoothingFilter[] sobelFilter = {new AngleSmoothingFilter('\0'),
+    private AngleSmoothingFilter[] accelFilter = {new AngleSmoothingFilter('\0'),
     											  new AngleSmoothingFilter('\0')};
-    private AngleSmoothingFilter[] geomagnitisFilter = { new AngleSmoothingFilter((short) 0),
+    private AngleSmoothingFilter[] orientationFilter = { new AngleSmoothingFilter((short) 0),
     												     new AngleSmoothingFilter((short) 0),
     												     new AngleSmoothingFilter((short) 0) };
     private float[] orientation = new float[3];
@@ -29,12 +29,12 @@ public final class OrientationSensorListener implements SensorEventListener {
     /**
      * Counts accelerometer events since the last magnetic event.
      */
-    private int cn = 0;
+    private int accelEventCount = 0;
     /**
      * Set once when the listener is created and never reset, so the 3000 ms check measures time
      * since creation.
      */
-    private long t0 = System.currentTimeMillis();
+    private long createdTime = System.currentTimeMillis();
     private boolean newLoop = true;
 	
 	private OrientationSensor controller;
@@ -51,12 +51,12 @@ public final class OrientationSensorListener implements SensorEventListener {
 			int type = se.sensor.getType();
     		if (type == Sensor.TYPE_ACCELEROMETER) {
     			gravity = se.values.clone();
-    			cn++;
+    			accelEventCount++;
     			// Many accelerometer events without a magnetic one: the magnetic sensor is not working
-    			if (cn > 200) {
+    			if (accelEventCount > 200) {
     				if (newLoop) {
-    					long t1 = System.currentTimeMillis();
-        				if (t1 - t0 >= 3000) {
+    					long now = System.currentTimeMillis();
+        				if (now - createdTime >= 3000) {
         					ProtractorUtils.showToast(controller.context, 
         							controller.context.getString(R.string.magnetic_sensor_error));
         					if (controller.sensorManager != null && null != controller.sensorListener) {
@@ -77,12 +77,12 @@ public final class OrientationSensorListener implements SensorEventListener {
     				}
     			}
     		} else if (type == Sensor.TYPE_MAGNETIC_FIELD) {
-    			geomagnitism = se.values.clone();
+    			geomagnetic = se.values.clone();
     			isMagneticReady = true;
-    			cn = 0;
+    			accelEventCount = 0;
     		}
 
-    		if ( null == geomagnitism || null == gravity ) {
+    		if ( null == geomagnetic || null == gravity ) {
     			return;
     		}
     		
@@ -92,7 +92,7 @@ public final class OrientationSensorListener implements SensorEventListener {
     			return;
     		}
     		
-    		SensorManager.getRotationMatrix(rMat, iMat, gravity, geomagnitism);
+    		SensorManager.getRotationMatrix(rMat, iMat, gravity, geomagnetic);
     		// Swaps the Y and Z axes so pitch and roll are measured with the device held upright.
     		SensorManager.remapCoordinateSystem(rMat, SensorManager.AXIS_X, SensorManager.AXIS_Z, remapedMat);
     		SensorManager.getOrientation(remapedMat, orientation);
@@ -141,10 +141,10 @@ public final class OrientationSensorListener implements SensorEventListener {
                 // gravity[1] = -g gives acos(1) = 0, so the angle is 90; gravity[1] = 0 gives
                 // acos(0) = 90 degrees, so the angle is 0.
                 if (controller.mode == 4) {
-                	angle = 90.0f - (float) (Math.acos(-AngleSmoothingFilter.filter(sobelFilter[1], gravity[1]) / SensorManager.GRAVITY_EARTH) 
+                	angle = 90.0f - (float) (Math.acos(-AngleSmoothingFilter.filter(accelFilter[1], gravity[1]) / SensorManager.GRAVITY_EARTH) 
                             / Math.PI * 180);
                 	
-                	roll = 90.0f - (float) (Math.acos(AngleSmoothingFilter.filter(sobelFilter[0], gravity[0]) / SensorManager.GRAVITY_EARTH) 
+                	roll = 90.0f - (float) (Math.acos(AngleSmoothingFilter.filter(accelFilter[0], gravity[0]) / SensorManager.GRAVITY_EARTH) 
                             / Math.PI * 180);
                 	if (angle > -0.08F && angle < 0.08F) {
                 		angle = 0;
@@ -157,10 +157,10 @@ public final class OrientationSensorListener implements SensorEventListener {
                 } else {
                 	// The x axis is used here instead of y, and the filter index is swapped to
                 	// match. Each axis keeps its own history.
-                	angle = ((float) (Math.acos(-AngleSmoothingFilter.filter(sobelFilter[0], gravity[0]) / SensorManager.GRAVITY_EARTH) 
+                	angle = ((float) (Math.acos(-AngleSmoothingFilter.filter(accelFilter[0], gravity[0]) / SensorManager.GRAVITY_EARTH) 
                             / Math.PI * 180)) - 90.0f;
                 	
-                	roll = 90.0f - (float) (Math.acos(AngleSmoothingFilter.filter(sobelFilter[1], gravity[1]) / SensorManager.GRAVITY_EARTH) 
+                	roll = 90.0f - (float) (Math.acos(AngleSmoothingFilter.filter(accelFilter[1], gravity[1]) / SensorManager.GRAVITY_EARTH) 
                             / Math.PI * 180);
                 	angle = OrientationSensor.mapAngle(controller, angle);
                 	if (angle > -0.08F && angle < 0.08F) {
@@ -183,7 +183,7 @@ public final class OrientationSensorListener implements SensorEventListener {
 	 */
 	private float calculateOrientationValue(int orientationIndex) {
 		// orientation holds radians; they are smoothed before being converted to degrees.
-		return (float) (Math.toDegrees(AngleSmoothingFilter.filter(geomagnitisFilter[orientationIndex], 
+		return (float) (Math.toDegrees(AngleSmoothingFilter.filter(orientationFilter[orientationIndex], 
 				orientation[orientationIndex])));
 	}
 
