@@ -33,6 +33,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -235,10 +236,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		int rotationNumber = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-		if (rotationNumber == 0) {screenRotation = 0; rotationOffset = 90;}
-		if (rotationNumber == 1) {screenRotation = 90; rotationOffset = 180;}
-		if (rotationNumber == 2) {screenRotation = 180; rotationOffset = -90;}
-		if (rotationNumber == 3) {screenRotation = 270; rotationOffset = 0;}
+		if (rotationNumber == Surface.ROTATION_0) {screenRotation = 0; rotationOffset = 90;}
+		if (rotationNumber == Surface.ROTATION_90) {screenRotation = 90; rotationOffset = 180;}
+		if (rotationNumber == Surface.ROTATION_180) {screenRotation = 180; rotationOffset = -90;}
+		if (rotationNumber == Surface.ROTATION_270) {screenRotation = 270; rotationOffset = 0;}
 
 		// Replaces the table above with screenRotation + 90. The results agree with it modulo 360:
 		// rotation 2 gives 270 instead of -90, and rotation 3 gives 360 instead of 0. This is also
@@ -295,7 +296,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 		{
 			// Before API 23 the manifest permission is granted at install, so no runtime check is
 			// needed.
-			if (Build.VERSION.SDK_INT < 23) {cameraPermitted = true;}
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {cameraPermitted = true;}
 			else if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 			{
 				// Asks at startup only while the stored run count is still 0 or less, i.e. on the
@@ -325,7 +326,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 		cameraSurfaceHolder = cameraSurface.getHolder();
 		cameraSurfaceHolder.addCallback(this);
 		// Camera previews on releases before API 11 need a push-buffer surface.
-		if (Build.VERSION.SDK_INT < 11) {cameraSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);}
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {cameraSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);}
 		cameraHolder = new RelativeLayout(this);
 		cameraHolder.addView(cameraSurface);
 		rootLayout.addView(cameraHolder);
@@ -581,7 +582,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		// Opens the camera only if the saved mode is on. A missing permission switches the mode
 		// off here rather than asking for it.
@@ -702,7 +703,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 									cameraPressTime = System.currentTimeMillis();
 									savePreferences();
 								}
-								else if (Build.VERSION.SDK_INT < 23)
+								else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 								{
 									if (toast != null) {toast.cancel();}
 									toast = Toast.makeText(this, "\u9700\u8981\u76f8\u673a\u6743\u9650\uff0c\u8bf7\u6253\u5f00\u76f8\u673a\u6743\u9650\u3002", Toast.LENGTH_LONG);
@@ -1109,31 +1110,31 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 		// Builds the info dialog in code: a title row with the store link, a privacy-policy link,
 		// a short line of text and a WebView showing the bundled asset page.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		LinearLayout compATvert = new LinearLayout(this);
+		LinearLayout infoLayout = new LinearLayout(this);
 		TextView infoTitle = new TextView(this);
 		TextView infoBody = new TextView(this);
 
-		compATvert.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout compATlink = new LinearLayout(this);
-		compATlink.setOrientation(LinearLayout.HORIZONTAL);
+		infoLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout titleRow = new LinearLayout(this);
+		titleRow.setOrientation(LinearLayout.HORIZONTAL);
 
 		infoTitle.setText("Info");
 		infoTitle.setTextSize(20);
 		infoTitle.setPadding(4, 0, 4, 2);
-		compATlink.addView(infoTitle);
+		titleRow.addView(infoTitle);
 
 		TextView website = new TextView(this);
 		website.setText("    Tap here for more apps from Sample Studio");
 		website.setTextColor(Color.rgb(2, 150, 250));
 		website.setTextSize(12);
 		website.setPadding(4, 20, 4, 16);
-		compATlink.addView(website);
+		titleRow.addView(website);
 
 		website.setOnClickListener(
 			new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View paramAnonymousView)
+				public void onClick(View v)
 				{
 					if (infoLinkEnabled)
 					{
@@ -1144,7 +1145,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 				}
 			});
 
-		compATvert.addView(compATlink);
+		infoLayout.addView(titleRow);
 		TextView privacyLink = new TextView(this);
 		privacyLink.setText("Tap here for Privacy Policy");
 		privacyLink.setTextColor(Color.rgb(82, 180, 250));
@@ -1157,19 +1158,19 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.samplestudio.example/privacy_policy/pp5.html")));
 			}
 		});
-		compATvert.addView(privacyLink);
+		infoLayout.addView(privacyLink);
 
 		infoBody.setText("A brief guide to this app follows:");
 		infoBody.setTextSize(12);
 		infoBody.setPadding(4, 8, 4, 8);
 
 		WebView webView = new WebView(this);
-		compATvert.addView(infoBody);
-		compATvert.addView(webView);
+		infoLayout.addView(infoBody);
+		infoLayout.addView(webView);
 
 		webView.loadUrl("file:///android_asset/index_protractor.html");
 
-		builder.setView(compATvert);
+		builder.setView(infoLayout);
 		builder.create().show();
 	}
 
@@ -1841,10 +1842,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {}
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {}
+	public void surfaceDestroyed(SurfaceHolder holder) {}
 
 	//***** DrawSurface ********
 	public class DrawSurface extends SurfaceView implements Runnable

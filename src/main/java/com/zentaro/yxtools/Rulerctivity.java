@@ -192,9 +192,9 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
 
     // swap x and y dpi if rotated by 90 or 270
     if ((rotationDegrees == 90) || (rotationDegrees == 270)) {
-      float sc = xDpi;
+      float tmp = xDpi;
       xDpi = yDpi;
-      yDpi = sc;        
+      yDpi = tmp;        
     }
 
     // Must come before the display check, which reads runCount from prefs to show the calibration
@@ -1015,32 +1015,32 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
 
     // use scroll view and create vertical list with texts
     ScrollView dialogScrollView = new ScrollView(this);
-    LinearLayout ll = new LinearLayout (this);
-    TextView t = new TextView(this);
+    LinearLayout infoLayout = new LinearLayout (this);
+    TextView infoTitle = new TextView(this);
     TextView guide = new TextView(this);
-    TextView u = new TextView(this);
-    TextView v = new TextView(this);
-    TextView w = new TextView(this);
-    WebView ww = new WebView(this);
+    TextView website = new TextView(this);
+    TextView privacyLink = new TextView(this);
+    TextView screenText = new TextView(this);
+    WebView webView = new WebView(this);
 
-    ll.setOrientation(LinearLayout.VERTICAL);
+    infoLayout.setOrientation(LinearLayout.VERTICAL);
 
-    LinearLayout lh = new LinearLayout (this);
-    lh.setOrientation(LinearLayout.HORIZONTAL);
-    t.setText("Info");
-    t.setTextSize(20);
-    t.setPadding(4, 0, 4, 2);
-    lh.addView(t);
-    u.setText("    Tap here for more apps from Measurewise");
-    u.setTextColor(Color.rgb(30, 170, 250));
-    u.setTextSize(12);
-    u.setPadding(4, 0, 4, 8);
-    lh.addView(u);
-    u.setOnClickListener(new View.OnClickListener() {
+    LinearLayout titleRow = new LinearLayout (this);
+    titleRow.setOrientation(LinearLayout.HORIZONTAL);
+    infoTitle.setText("Info");
+    infoTitle.setTextSize(20);
+    infoTitle.setPadding(4, 0, 4, 2);
+    titleRow.addView(infoTitle);
+    website.setText("    Tap here for more apps from Measurewise");
+    website.setTextColor(Color.rgb(30, 170, 250));
+    website.setTextSize(12);
+    website.setPadding(4, 0, 4, 8);
+    titleRow.addView(website);
+    website.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Recolours the link text once tapped.
-        u.setTextColor(Color.rgb(120, 100, 220));
+        website.setTextColor(Color.rgb(120, 100, 220));
         if (marketLinkEnabled) {
           Intent marketIntent = 
             new Intent(Intent.ACTION_VIEW, 
@@ -1055,57 +1055,57 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
         }
       }
     });
-    ll.addView(lh);
+    infoLayout.addView(titleRow);
 
-    v.setText("Tap here for Privacy Policy");
-    v.setTextColor(Color.rgb(30, 170, 250));
-    v.setTextSize(12);
-    v.setPadding(4, 24, 4, 28);
-    v.setOnClickListener( new View.OnClickListener() {
+    privacyLink.setText("Tap here for Privacy Policy");
+    privacyLink.setTextColor(Color.rgb(30, 170, 250));
+    privacyLink.setTextSize(12);
+    privacyLink.setPadding(4, 24, 4, 28);
+    privacyLink.setOnClickListener( new View.OnClickListener() {
       @Override
-      public void onClick (View v1) {
-        v.setTextColor(Color.rgb(120, 100, 220));
+      public void onClick (View view) {
+        privacyLink.setTextColor(Color.rgb(120, 100, 220));
         startActivity(new Intent(
           Intent.ACTION_VIEW, Uri.parse("http://www.measurewise.example/privacy_policy/pp36.html")));
       }
     });
-    ll.addView(v);
+    infoLayout.addView(privacyLink);
 
-    w.setText("  Screen width = "+
+    screenText.setText("  Screen width = "+
       String.format(Locale.US, "%.2f", screenWidthCm)+
       " cm ("+
       (int) screenWidthPx+" pixels)");
-    w.setTextColor(Color.rgb(150, 150, 150));
-    w.setTextSize(12);
-    ll.addView(w);
+    screenText.setTextColor(Color.rgb(150, 150, 150));
+    screenText.setTextSize(12);
+    infoLayout.addView(screenText);
 
-    w = new TextView(this);
-    w.setText("  Screen height = "+
+    screenText = new TextView(this);
+    screenText.setText("  Screen height = "+
       String.format(Locale.US, "%.2f", screenHeightCm)+
       " cm ("+
       (int) screenHeightPx+" pixels)");
-    w.setTextColor(Color.rgb(150, 150, 150));
-    w.setTextSize(12);
-    ll.addView(w);
+    screenText.setTextColor(Color.rgb(150, 150, 150));
+    screenText.setTextSize(12);
+    infoLayout.addView(screenText);
 
-    w = new TextView(this);
-    w.setText("  Screen diagonal = "+
+    screenText = new TextView(this);
+    screenText.setText("  Screen diagonal = "+
       String.format(Locale.US, "%.2f", screenDiagonalCm)+
       " cm");
-    w.setTextColor(Color.rgb(150, 150, 150));
-    w.setTextSize(12);
-    ll.addView(w);    
+    screenText.setTextColor(Color.rgb(150, 150, 150));
+    screenText.setTextSize(12);
+    infoLayout.addView(screenText);    
 
 
     guide.setText("A brief guide to this app follows:");
     guide.setTextSize(12);
     guide.setPadding(4, 14, 4, 8);
 
-    ll.addView(guide);
-    ll.addView(ww);
-    ww.loadUrl("file:///android_asset/index_ruler.html");
+    infoLayout.addView(guide);
+    infoLayout.addView(webView);
+    webView.loadUrl("file:///android_asset/index_ruler.html");
 
-    dialogScrollView.addView(ll);
+    dialogScrollView.addView(infoLayout);
 
     infoDialogBuilder.setView(dialogScrollView);
 
