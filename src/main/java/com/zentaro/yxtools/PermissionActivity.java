@@ -3,6 +3,7 @@ package com.zentaro.yxtools;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class PermissionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permission);
         QMUIStatusBarHelper.translucent(this);
 
-        mTopBar = (QMUITopBarLayout) findViewById(R.id.topbar);
+        mTopBar = findViewById(R.id.topbar);
         initTopBar();
 
         mContext = this;
@@ -83,7 +84,7 @@ public class PermissionActivity extends AppCompatActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(true);
             }
         }, 31, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -104,7 +105,7 @@ public class PermissionActivity extends AppCompatActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(true);
             }
         }, 38, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -112,10 +113,10 @@ public class PermissionActivity extends AppCompatActivity {
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         agreementDescTv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        disAgreeBtn = (TextView) findViewById(R.id.btn_disagree);
-        agreeBtn = (TextView) findViewById(R.id.btn_agree);
-        storageCb = (CheckBox) findViewById(R.id.cb_prem_stora);
-        agreementCb = (CheckBox) findViewById(R.id.cb_agreement);
+        disAgreeBtn = findViewById(R.id.btn_disagree);
+        agreeBtn = findViewById(R.id.btn_agree);
+        storageCb = findViewById(R.id.cb_prem_stora);
+        agreementCb = findViewById(R.id.cb_agreement);
 
         disAgreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

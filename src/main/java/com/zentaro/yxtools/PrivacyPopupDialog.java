@@ -3,6 +3,7 @@ package com.zentaro.yxtools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -59,7 +60,7 @@ public class PrivacyPopupDialog {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(true);
             }
         }, 31, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -80,7 +81,7 @@ public class PrivacyPopupDialog {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(true);
             }
         }, 38, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,6 +2,7 @@ package com.zentaro.yxtools.privacy;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -61,11 +62,11 @@ public class AgreementDialog implements UnJoinDialog.UnJoin {
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.privacy_dialog, null,
                 false);
-        LinearLayout body = (LinearLayout) view.findViewById(R.id.privacy_body);
-        TextView ok = (TextView) view.findViewById(R.id.user_privacy_ok);
-        TextView none = (TextView) view.findViewById(R.id.user_privacy_none);
-        TextView msg = (TextView) view.findViewById(R.id.msg);
-        TextView content = (TextView) view.findViewById(R.id.content);
+        LinearLayout body = view.findViewById(R.id.privacy_body);
+        TextView ok = view.findViewById(R.id.user_privacy_ok);
+        TextView none = view.findViewById(R.id.user_privacy_none);
+        TextView msg = view.findViewById(R.id.msg);
+        TextView content = view.findViewById(R.id.content);
 
         SpannableString ssmsg1 = new SpannableString("欢迎使用本产品，本产品非常重视您的隐私和个人信息。在您使用本产品前，请认真阅读");
         SpannableString ssmsg2 = new SpannableString("《用户协议》");
@@ -101,7 +102,7 @@ public class AgreementDialog implements UnJoinDialog.UnJoin {
         // Without a link movement method the ClickableSpans in msg never receive taps.
         msg.setMovementMethod(LinkMovementMethod.getInstance());
         // Opaque white, so a tapped link does not show the default highlight colour.
-        msg.setHighlightColor(0xffffffff);
+        msg.setHighlightColor(Color.WHITE);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,8 +26,8 @@ public class UnJoinDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.no_join_dialog, null,
                 false);
-        TextView ok = (TextView) view.findViewById(R.id.user_privacy_ok);
-        TextView none = (TextView) view.findViewById(R.id.user_privacy_none);
+        TextView ok = view.findViewById(R.id.user_privacy_ok);
+        TextView none = view.findViewById(R.id.user_privacy_none);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
