@@ -45,7 +45,6 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -614,9 +613,6 @@ public class LocationActivity extends b implements View.OnClickListener {
                     searchList.clear();
                     locationSearchAdapter.notifyDataSetChanged();
                     ToastUtil.show(App.getStringText(R.string.ouyh));
-                    if (e instanceof ApiException) {
-                        ApiException apiException = (ApiException) e;
-                    }
                 }
             });
         }
@@ -785,10 +781,6 @@ public class LocationActivity extends b implements View.OnClickListener {
             @Override
             public void onFailure(@NonNull Exception exception) {
                 ToastUtil.show(App.getStringText(R.string.ouyh));
-                if (exception instanceof ApiException) {
-                    ApiException apiException = (ApiException) exception;
-                    int statusCode = apiException.getStatusCode();
-                }
             }
         });
     }
@@ -799,9 +791,6 @@ public class LocationActivity extends b implements View.OnClickListener {
         // from a cancelled request, also rebuilds the view.
         if (requestCode == 1 && grantResults.length > 0) {
             for (int i : grantResults) {
-                for (int j = 0; j < permissions.length; j++) {
-
-                }
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show("模拟定位需要权限！");
                     return;
