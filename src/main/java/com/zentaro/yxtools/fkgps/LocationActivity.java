@@ -65,12 +65,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.zentaro.yxtools.App;
 import com.zentaro.yxtools.R;
-import com.zentaro.yxtools.fkgps.b.Lsssss;
+import com.zentaro.yxtools.fkgps.b.LocationSearchAdapter;
 import com.zentaro.yxtools.fkgps.c.a.Looooooo;
-import com.zentaro.yxtools.fkgps.c.c.b;
+import com.zentaro.yxtools.fkgps.c.c.BaseActivity;
+import com.zentaro.yxtools.fkgps.f.LocationStore;
+import com.zentaro.yxtools.fkgps.j.MapTypeUtil;
 import com.zentaro.yxtools.fkgps.j.StringUtils;
 import com.zentaro.yxtools.fkgps.j.ToastUtil;
-import com.zentaro.yxtools.fkgps.j.c;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +87,7 @@ import java.util.List;
  * geocoding and screenshot; for any other value it uses Places autocomplete, and the map view only
  * holds the Google map.
  */
-public class LocationActivity extends b implements View.OnClickListener {
+public class LocationActivity extends BaseActivity implements View.OnClickListener {
     private GeocodeSearch geocoderSearch;
     private static final String LOCATION_BUNDLEKEY = "locationInfo";
     private MapView mapView;
@@ -109,7 +110,7 @@ public class LocationActivity extends b implements View.OnClickListener {
 
     private TextInputEditText editProvince;
     private RecyclerView recycleView;
-    private Lsssss locationSearchAdapter;
+    private LocationSearchAdapter locationSearchAdapter;
 
     private TextInputEditText locationNameEdit;
     private Button saveBtn;
@@ -170,7 +171,7 @@ public class LocationActivity extends b implements View.OnClickListener {
         }
         // The street field carries the map type written at save time ("1" or another number), and
         // it is passed on when an entry is reopened.
-        c.setCacheType(this.locationInfo.getStreet());
+        MapTypeUtil.setCacheType(this.locationInfo.getStreet());
 
         Toolbar toolbar = findViewById(R.id.localtionToolbar);
         setSupportActionBar(toolbar);
@@ -184,13 +185,13 @@ public class LocationActivity extends b implements View.OnClickListener {
 
         recycleView = findViewById(R.id.location_recycle);
         recycleView.setLayoutManager(new GridLayoutManager(this, 1));
-        locationSearchAdapter = new Lsssss(searchList);
-        locationSearchAdapter.setOnClickSearchItemListener(new Lsssss.ClickSearchItemListener() {
+        locationSearchAdapter = new LocationSearchAdapter(searchList);
+        locationSearchAdapter.setOnClickSearchItemListener(new LocationSearchAdapter.ClickSearchItemListener() {
             @Override
             public void onClickSearchItemListener(int position) {
                 // With map type 1 the coordinates are known at once. The other path only sets the
                 // remark here, and the coordinates arrive later through getPlaceById.
-                int type = c.getMapType();
+                int type = MapTypeUtil.getMapType();
                 if (type == 1) {
                     LatLonPoint latLonPoint = ((GeocodeAddress) searchList.get(position)).getLatLonPoint();
                     locationInfo.setLongitude(latLonPoint.getLongitude() + "");
@@ -259,7 +260,7 @@ public class LocationActivity extends b implements View.OnClickListener {
      * aMap null check keeps the first map instance and its UI settings.
      */
     private void initMap(Bundle savedInstanceState) {
-        int type = c.getMapType();
+        int type = MapTypeUtil.getMapType();
         mapView = findViewById(R.id.baidu_map);
 
         mapView.removeAllViews();
@@ -488,11 +489,11 @@ public class LocationActivity extends b implements View.OnClickListener {
                         Log.e("======", "9999999");
                         // The map type is kept in the street field so the entry can be reopened
                         // with the same type (see initView).
-                        locationInfo.setStreet(c.getMapType() + "");
+                        locationInfo.setStreet(MapTypeUtil.getMapType() + "");
                         LatLng latLng = new LatLng(Double.parseDouble(locationInfo.getLatitude()), Double.parseDouble(locationInfo.getLongitude()));
                         // The AMap path saves only once the screenshot callback has written the
                         // image. The other path saves and closes straight away, with no image.
-                        if (1 == c.getMapType()) {
+                        if (1 == MapTypeUtil.getMapType()) {
                             Log.e("======", "10101010");
                             // The camera is recentred on the saved point before the screenshot, so
                             // the image shows that point at zoom 17.
@@ -500,7 +501,7 @@ public class LocationActivity extends b implements View.OnClickListener {
                             aMap.getMapScreenShot(mMapScreenShotListener);
                         } else {
                             Log.e("======", "780dnn");
-                            com.zentaro.yxtools.fkgps.f.b.save(locationInfo);
+                            LocationStore.save(locationInfo);
                             finish();
                         }
                     }
@@ -571,7 +572,7 @@ public class LocationActivity extends b implements View.OnClickListener {
     }
 
     public void searchAddress(String address) {
-        int type = c.getMapType();
+        int type = MapTypeUtil.getMapType();
         if (1 == type) {
             // The city comes from the last successful reverse geocode. While it is still null, the
             // search is not limited to one city.
@@ -582,7 +583,7 @@ public class LocationActivity extends b implements View.OnClickListener {
             // A new session token is created for every keystroke's request. Only address-type
             // predictions from the configured countries come back.
             FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
-                    .setCountries(c.getLocaleCountry())
+                    .setCountries(MapTypeUtil.getLocaleCountry())
                     .setTypeFilter(TypeFilter.ADDRESS)
                     .setSessionToken(AutocompleteSessionToken.newInstance())
                     .setQuery(address)
@@ -676,7 +677,7 @@ public class LocationActivity extends b implements View.OnClickListener {
                 if (success) {
                     buffer.append("截屏成功 ");
                     locationInfo.setImagePath(nameSuffix);
-                    com.zentaro.yxtools.fkgps.f.b.save(locationInfo);
+                    LocationStore.save(locationInfo);
                     finish();
                 } else {
                     buffer.append("截屏失败 ");
@@ -686,7 +687,7 @@ public class LocationActivity extends b implements View.OnClickListener {
                 ToastUtil.show(buffer.append("截屏失败 ").toString());
                 Log.e("========", "E33:" + e.getMessage());
             } catch (Throwable e) {
-                com.zentaro.yxtools.fkgps.f.b.save(locationInfo);
+                LocationStore.save(locationInfo);
                 finish();
                 Log.e("========", "E33:" + e.getMessage());
             }
@@ -719,7 +720,7 @@ public class LocationActivity extends b implements View.OnClickListener {
                 // Submitting takes the first suggestion. With nothing listed, only a toast is
                 // shown and the search view still collapses.
                 if (searchList.size() > 0) {
-                    int type = c.getMapType();
+                    int type = MapTypeUtil.getMapType();
                     if (type == 1) {
                         LatLonPoint latLonPoint = ((GeocodeAddress) searchList.get(0)).getLatLonPoint();
                         locationInfo.setLongitude(latLonPoint.getLongitude() + "");
@@ -775,7 +776,7 @@ public class LocationActivity extends b implements View.OnClickListener {
                 locationInfo.setLongitude(latLng.longitude + "");
                 locationInfo.setLatitude(latLng.latitude + "");
                 locationInfo.setRemark(place.getName());
-                initCamera(c.getMapType());
+                initCamera(MapTypeUtil.getMapType());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

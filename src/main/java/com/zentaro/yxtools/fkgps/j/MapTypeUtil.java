@@ -6,7 +6,7 @@ import java.util.Locale;
  * Map type: 1 is AMap, any other value Google. A reopened entry fixes the type through
  * setCacheType; otherwise the device's country decides.
  */
-public class c {
+public class MapTypeUtil {
 
     private static Integer cacheType;
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Keeps the saved places as one serialized list in the app's files folder. Saving an entry
  * replaces the one of the same name.
  */
-public class b {
+public class LocationStore {
 
     public static final String FILE_NAME = "locations";
 

@@ -16,12 +16,12 @@ import java.util.List;
  * Lists the search results, AMap addresses or Places predictions, one line each, and reports
  * the tapped position.
  */
-public class Lsssss extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LocationSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<Object> list;
     private ClickSearchItemListener listener;
 
-    public Lsssss(List<Object> list) {
+    public LocationSearchAdapter(List<Object> list) {
         this.list = list;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Base screen for the place picker's permissions. A subclass lists what it needs in
  * getPermissionList; a button acts only once all of it is granted.
  */
-public class b extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
     /** The permissions still missing; none by default. */
     public List<String> getPermissionList() {
