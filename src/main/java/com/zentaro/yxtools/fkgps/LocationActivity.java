@@ -114,7 +114,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     private TextInputEditText locationNameEdit;
     private Button saveBtn;
-    private Button cancleBtn;
+    private Button cancelBtn;
     private PlacesClient placesClient;
 
     //标记拖动事件
@@ -156,9 +156,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         editProvince = findViewById(R.id.location_province);
         locationNameEdit = findViewById(R.id.location_name);
         saveBtn = findViewById(R.id.location_save);
-        cancleBtn = findViewById(R.id.location_cancel);
+        cancelBtn = findViewById(R.id.location_cancel);
         saveBtn.setOnClickListener(this);
-        cancleBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
 
         // The intent extra is checked before the saved state. After recreation from the same
         // intent, the value passed in at launch wins over the one stored by onSaveInstanceState.
@@ -240,7 +240,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         }
         return permissionList;
     }
- public List<String> getPermissionList2() {
+ public List<String> getStoragePermissionList() {
         List<String> permissionList = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -248,9 +248,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         return permissionList;
     }
 
-  public void requestPermission2() {
+  public void requestStoragePermission() {
         Toast.makeText(this, "保存图片需要文件读写权限！", Toast.LENGTH_SHORT).show();
-        List<String> permissionList = this.getPermissionList2();
+        List<String> permissionList = this.getStoragePermissionList();
         if (!permissionList.isEmpty()) {  //申请的集合不为空时，表示有需要申请的权限
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);//申请权限
         }
@@ -456,7 +456,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 if (btnOnClickPermissionNormal()) {
                     // Its return value is ignored, so saving goes ahead even if storage permission
                     // is missing.
-                    this.checkPermissionEnable2();
+                    this.checkStoragePermissionEnable();
                     if (locationNameEdit.getText() != null) {
                         Log.e("======", "111111111");
                         locationInfo.setName(locationNameEdit.getText().toString());
@@ -832,9 +832,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         }).show();
         return false;
     }
- private boolean checkPermissionEnable2() {
+ private boolean checkStoragePermissionEnable() {
         // Same pattern as checkPermissionEnable, but for storage write access only.
-        if (this.getPermissionList2().isEmpty())  //运行不需要权限，直接运行代码
+        if (this.getStoragePermissionList().isEmpty())  //运行不需要权限，直接运行代码
         {
             return true;
         }
@@ -844,7 +844,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try {
-                            requestPermission2();
+                            requestStoragePermission();
                         } catch (Exception e) {
                             ToastUtil.show(App.getStringText(R.string.plku));
                         }
