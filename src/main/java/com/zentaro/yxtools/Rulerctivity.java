@@ -823,13 +823,9 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
 		    // Markers only take touches that no button handled; in calibration mode only the dial
 		    // is draggable.
 		    if (mode != 1) {
-		      // markers only take touches that no button handled
 		      if (!selected) {
 		    	// For Marker 1
-		        float mx = marker1X;
-		        float handle = handleRadius;
-		        float tx = x;
-		        if ((tx > mx - handle) && (tx < mx + handle)) {
+		        if ((x > marker1X - handleRadius) && (x < marker1X + handleRadius)) {
 		          float d1 = Math.abs(x - marker1X);
 		          float d2 = Math.abs(x - marker2X);
 		          // A touch inside marker1's handle takes marker1 only if it is strictly closer to
@@ -843,10 +839,7 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
 		          }
 		        }
 		        // For Marker 2
-		        mx = marker2X;
-		        handle = handleRadius;
-		        tx = x;
-		        if ((tx > mx - handle) && (tx < mx + handle) && !selected) {
+		        if ((x > marker2X - handleRadius) && (x < marker2X + handleRadius) && !selected) {
 		          marker2Dragging = true;
 		          marker2TouchX = x;
 		          marker2StartX = marker2X;
@@ -996,15 +989,13 @@ public class Rulerctivity extends Activity implements View.OnTouchListener {
   private float cmToPixel(float cm) {
 	  // The zero mark sits at zeroOffset * stretchScale because the ruler is drawn scaled from x =
 	  // 0. At 100 px/cm, zeroOffset 42.6 and scale 1, 2 cm maps to 242.6 px.
-	  float pixel = cm * pixelsPerCmX * stretchScale + zeroOffset * stretchScale;
-	  return pixel;
+	  return cm * pixelsPerCmX * stretchScale + zeroOffset * stretchScale;
   }
   
   private float pixelToCm( float pixel ) {
 	  // Exact inverse of cmToPixel, because screenWidthCm / screenWidthPx equals cmPerPixelX.
 	  // Pixels left of the zero mark give a negative cm, which callers clamp to 0.
-	  float cm = (pixel - zeroOffset * stretchScale) / screenWidthPx * (screenWidthCm / stretchScale);
-	  return cm;
+	  return (pixel - zeroOffset * stretchScale) / screenWidthPx * (screenWidthCm / stretchScale);
   }
   
   //-----------------------------------------------------------------------------------------------
