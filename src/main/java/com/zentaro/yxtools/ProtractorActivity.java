@@ -1913,7 +1913,6 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 						textPaint.setStrokeWidth(1);
 
 						Paint linePaint = new Paint();
-						linePaint = new Paint();
 						linePaint.setColor(Color.argb(255, 220, 210, 150));
 						linePaint.setStrokeWidth(5);
 
@@ -1994,23 +1993,23 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 					float heading = headingAngle - anchorAngle;
 					if (heading < 0) {heading = heading + 360;} //convert range to 0-360
 					if (heading > 360) {heading = heading - 360;}
-					float heading3 = heading - 90;
+					float plumbAngle = heading - 90;
 
 					// flip the text when the device is held upside down
 					if (!(heading >= 260) && !(heading <= 80) && !(tiltAngle <= 15)) {textFlipped = true;}
 					else {textFlipped = false;}
 
-					// heading3 is heading − 90 folded into 0..180, and snapAngle2 is its
+					// plumbAngle is heading − 90 folded into 0..180, and snapAngle2 is its
 					// perpendicular, also folded. Example: heading 30 gives snapAngle1 = 120 and
 					// snapAngle2 = 30. These are the marker angles of the purple and green plumb
 					// lines drawn below, so a snapped marker lies exactly on a line.
-					while (heading3 < 0) {heading3 = heading3 + 180;}
-					while (heading3 > 180) {heading3 = heading3 - 180;}
+					while (plumbAngle < 0) {plumbAngle = plumbAngle + 180;}
+					while (plumbAngle > 180) {plumbAngle = plumbAngle - 180;}
 
-					snapAngle1 = heading3;
-					float heading4;
-					for (heading4 = heading3 + 90; heading4 > 180; heading4 = heading4 - 180) {}
-					snapAngle2 = heading4;
+					snapAngle1 = plumbAngle;
+					float perpendicularAngle;
+					for (perpendicularAngle = plumbAngle + 90; perpendicularAngle > 180; perpendicularAngle = perpendicularAngle - 180) {}
+					snapAngle2 = perpendicularAngle;
 
 					// Applies the follow mode set by double taps, once per frame.
 					if (plumbMode > 0 && lastMarker > 0)
@@ -2134,13 +2133,13 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 								float sweep = (int) (frameTime - tickAPendingTime) * 360 / 2000;
 								if (sweep < 0) {sweep = 0;}
 								if (sweep > 360) {sweep = 360;}
-								for (float loop2 = 0; loop2 < sweep; loop2 += 5)
+								for (float degrees = 0; degrees < sweep; degrees += 5)
 								{
-									float shadeStep = 150.0f * loop2 / 360.0f;
-									int fadeTest = (int) (25.0f + shadeStep);
-									if (sweep > 120 && loop2 < (sweep - 120) * 1.5f) {fadeTest = (int) (shadeStep + 104.0f);}
-									sweepPaint.setAlpha(fadeTest);
-									double rad = (float) (loop2 / 180.0f * Math.PI);
+									float shadeStep = 150.0f * degrees / 360.0f;
+									int alpha = (int) (25.0f + shadeStep);
+									if (sweep > 120 && degrees < (sweep - 120) * 1.5f) {alpha = (int) (shadeStep + 104.0f);}
+									sweepPaint.setAlpha(alpha);
+									double rad = (float) (degrees / 180.0f * Math.PI);
 									float rx = (float) (tickRadius * 1.1f * Math.cos(rad));
 									float ry = (float) (tickRadius * 1.1f * Math.sin(rad));
 									canvas.drawLine(knob3X + rx, knob3Y + ry, knob3X + rx * 0.7f, knob3Y + ry * 0.7f, sweepPaint);
@@ -2153,13 +2152,13 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 								float sweep = (int) (frameTime - tickBPendingTime) * 360 / 2000;
 								if (sweep < 0) {sweep = 0;}
 								if (sweep > 360) {sweep = 360;}
-								for (float loop2 = 0; loop2 < sweep; loop2 += 5)
+								for (float degrees = 0; degrees < sweep; degrees += 5)
 								{
-									float shadeStep = 150.0f * loop2 / 360.0f;
-									int fadeTest = (int) (25.0f + shadeStep);
-									if (sweep > 120 && loop2 < (sweep - 120) * 1.5f) {fadeTest = (int) (shadeStep + 104.0f);}
-									sweepPaint.setAlpha(fadeTest);
-									double rad = (float) (loop2 / 180.0f * Math.PI);
+									float shadeStep = 150.0f * degrees / 360.0f;
+									int alpha = (int) (25.0f + shadeStep);
+									if (sweep > 120 && degrees < (sweep - 120) * 1.5f) {alpha = (int) (shadeStep + 104.0f);}
+									sweepPaint.setAlpha(alpha);
+									double rad = (float) (degrees / 180.0f * Math.PI);
 									float rx = (float) (tickRadius * 1.1f * Math.cos(rad));
 									float ry = (float) (tickRadius * 1.1f * Math.sin(rad));
 									canvas.drawLine(knob4X + rx, knob4Y + ry, knob4X + rx * 0.7f, knob4Y + ry * 0.7f, sweepPaint);
@@ -2173,10 +2172,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 							// Fades in from black over the first 400 ms of the calibration screen.
 							if (frameTime - calibrationStartTime < 400)
 							{
-								int fadeTest = (int) (255L - (frameTime - calibrationStartTime) * 250L / 400L);
-								if (fadeTest < 0) {fadeTest = 0;}
-								if (fadeTest > 255) {fadeTest = 255;}
-								fadePaint.setAlpha(fadeTest);
+								int alpha = (int) (255L - (frameTime - calibrationStartTime) * 250L / 400L);
+								if (alpha < 0) {alpha = 0;}
+								if (alpha > 255) {alpha = 255;}
+								fadePaint.setAlpha(alpha);
 								canvas.drawRect(layoutX, layoutY, layoutX + layoutWidth, layoutY + layoutHeight, fadePaint);
 							}
 							if (finishing)
@@ -2184,10 +2183,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 								// Alpha rises from 0 to 250 over fadeOutDuration: 1200 ms, or 300
 								// after Cancel or Back. When it completes, calibration ends and
 								// the normal screen fades in.
-								int fadeTest = (int) ((frameTime - fadeOutStart) * 250L / fadeOutDuration);
-								if (fadeTest < 0) {fadeTest = 0;}
-								if (fadeTest > 255) {fadeTest = 255;}
-								fadePaint.setAlpha(fadeTest);
+								int alpha = (int) ((frameTime - fadeOutStart) * 250L / fadeOutDuration);
+								if (alpha < 0) {alpha = 0;}
+								if (alpha > 255) {alpha = 255;}
+								fadePaint.setAlpha(alpha);
 								canvas.drawRect(layoutX, layoutY, layoutX + layoutWidth, layoutY + layoutHeight, fadePaint);
 
 								if (frameTime - fadeOutStart > fadeOutDuration)
@@ -2252,11 +2251,11 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 								// which is snapAngle1 − 90 in marker terms. Example: heading 30
 								// puts the purple line at marker angle 120 and the green one at
 								// 30.
-								float indr = heading;
-								while (indr < -90) {indr = indr + 180;}
-								while (indr > 90) {indr = indr - 180;}
+								float plumbHeading = heading;
+								while (plumbHeading < -90) {plumbHeading = plumbHeading + 180;}
+								while (plumbHeading > 90) {plumbHeading = plumbHeading - 180;}
 
-								double plumbRad = (float) (indr / 180.0f * Math.PI);
+								double plumbRad = (float) (plumbHeading / 180.0f * Math.PI);
 								outerX = (float) (dialRadius * dialScale * Math.cos(plumbRad));
 								outerY = (float) (dialRadius * Math.sin(plumbRad));
 
@@ -2265,7 +2264,7 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 								canvas.drawLine(centerX, centerY, centerX + outerX, centerY + outerY, purplePaint1);
 
 								float perp;
-								for (perp = indr + 90; perp > 90; perp = perp - 180) {}
+								for (perp = plumbHeading + 90; perp > 90; perp = perp - 180) {}
 								double perpRad = (float) (perp / 180.0f * Math.PI);
 								outerX = (float) (dialRadius * dialScale * Math.cos(perpRad));
 								outerY = (float) (dialRadius * Math.sin(perpRad));
@@ -2482,10 +2481,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 						{
 							// Darkens on a 400 ms scale but switches to calibration after 260 ms,
 							// when alpha is about 162.
-							int fadeTest = (int) ((frameTime - enterCalibrationTime) * 250L / 400L);
-							if (fadeTest < 0) {fadeTest = 0;}
-							if (fadeTest > 255) {fadeTest = 255;}
-							fadePaint.setAlpha(fadeTest);
+							int alpha = (int) ((frameTime - enterCalibrationTime) * 250L / 400L);
+							if (alpha < 0) {alpha = 0;}
+							if (alpha > 255) {alpha = 255;}
+							fadePaint.setAlpha(alpha);
 							canvas.drawRect(layoutX, layoutY, layoutX + layoutWidth, layoutY + layoutHeight, fadePaint);
 							if (frameTime - enterCalibrationTime > 260.0f)
 							{
@@ -2503,10 +2502,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 						{
 							// Fades from black over fadeInDuration after the calibration screen
 							// closes.
-							int fadeTest = (int) (255L - (frameTime - fadeInTime) * 250L / fadeInDuration);
-							if (fadeTest < 0) {fadeTest = 0;}
-							if (fadeTest > 255) {fadeTest = 255;}
-							fadePaint.setAlpha(fadeTest);
+							int alpha = (int) (255L - (frameTime - fadeInTime) * 250L / fadeInDuration);
+							if (alpha < 0) {alpha = 0;}
+							if (alpha > 255) {alpha = 255;}
+							fadePaint.setAlpha(alpha);
 							canvas.drawRect(layoutX, layoutY, layoutX + layoutWidth, layoutY + layoutHeight, fadePaint);
 
 							if (frameTime - fadeInTime > fadeInDuration)
@@ -2519,10 +2518,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 						{
 							// Fades over 2400 ms and is drawn on top of whichever screen is
 							// active.
-							int fadeTest = (int) (255L - (frameTime - completeTime) * 250L / 2400L);
-							if (fadeTest < 0) {fadeTest = 0;}
-							if (fadeTest > 255) {fadeTest = 255;}
-							calHeaderPaint.setAlpha(fadeTest);
+							int alpha = (int) (255L - (frameTime - completeTime) * 250L / 2400L);
+							if (alpha < 0) {alpha = 0;}
+							if (alpha > 255) {alpha = 255;}
+							calHeaderPaint.setAlpha(alpha);
 
 							float titleHalf = calHeaderPaint.measureText("Calibration") * 0.5f;
 							markerPath.reset();
@@ -2544,10 +2543,10 @@ public class ProtractorActivity extends Activity implements SensorEventListener,
 
 						if (showCleared)
 						{
-							int fadeTest = (int) (255L - (frameTime - clearedTime) * 250L / 2400L);
-							if (fadeTest < 0) {fadeTest = 0;}
-							if (fadeTest > 255) {fadeTest = 255;}
-							calHeaderPaint.setAlpha(fadeTest);
+							int alpha = (int) (255L - (frameTime - clearedTime) * 250L / 2400L);
+							if (alpha < 0) {alpha = 0;}
+							if (alpha > 255) {alpha = 255;}
+							calHeaderPaint.setAlpha(alpha);
 
 							float titleHalf = calHeaderPaint.measureText("Calibration") * 0.5f;
 							markerPath.reset();
