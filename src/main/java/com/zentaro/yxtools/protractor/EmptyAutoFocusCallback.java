@@ -7,7 +7,7 @@ import android.hardware.Camera;
  */
 final class EmptyAutoFocusCallback implements Camera.AutoFocusCallback {
 	@Override
-	public final void onAutoFocus(boolean b, Camera c) {
+	public final void onAutoFocus(boolean success, Camera camera) {
 		// Nothing to do once focusing has finished.
 	}
 }

@@ -85,8 +85,8 @@ public final class OrientationSensor {
         		primarySensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 	
-	public final void setThreshold(float v) {
-		threshold = v;
+	public final void setThreshold(float threshold) {
+		this.threshold = threshold;
 	}
 	
 	final static float mapAngle(OrientationSensor os, final float v) {
@@ -110,12 +110,12 @@ public final class OrientationSensor {
 		this.mode = mode;
 	}
 	
-	public final void setRulerView(RulerView rv) {
-		rulerView = rv;
+	public final void setRulerView(RulerView rulerView) {
+		this.rulerView = rulerView;
 	}
 	
-	public final void setMagneticEnabled( boolean b ) {
-		magneticEnabled = b;
+	public final void setMagneticEnabled( boolean magneticEnabled ) {
+		this.magneticEnabled = magneticEnabled;
 	}
 	
 	/**
